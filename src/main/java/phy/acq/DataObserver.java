@@ -1,0 +1,6 @@
+package phy.acq;
+
+public interface DataObserver
+{
+void update(DataObservable o);
+}

@@ -1,0 +1,17 @@
+package phy.applet.quantacd;
+
+public class C60 extends phy.quanta.C60
+{
+	public void init()
+	{
+		super.init();
+		disableToolBar();
+		setRewindable(false);
+	}
+
+	public void flushApplet()
+	{
+        enableToolBar();
+        getLevelViewer().setMouseActive(true);
+	}
+}

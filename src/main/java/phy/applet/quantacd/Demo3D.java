@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class Demo3D extends phy.quanta.Demo3D
+{
+}

@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class Gerlach extends phy.quanta.Gerlach
+{
+}

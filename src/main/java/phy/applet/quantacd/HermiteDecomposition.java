@@ -1,0 +1,8 @@
+package phy.applet.quantacd;
+
+/**
+ *  Hermite functions.
+ */
+public class HermiteDecomposition extends phy.quanta.HermiteDecomposition
+{
+}

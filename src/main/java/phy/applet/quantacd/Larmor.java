@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class Larmor extends phy.quanta.Larmor
+{
+}

@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class MultiPuits extends phy.quanta.MultiPuits
+{
+}

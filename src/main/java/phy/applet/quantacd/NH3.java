@@ -1,0 +1,6 @@
+package phy.applet.quantacd;
+
+public class NH3 extends phy.quanta.NH3
+{
+
+}

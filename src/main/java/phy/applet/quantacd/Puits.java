@@ -1,0 +1,6 @@
+package phy.applet.quantacd;
+
+public class Puits extends phy.quanta.Puits
+{
+
+}

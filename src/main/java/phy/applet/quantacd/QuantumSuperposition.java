@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class QuantumSuperposition
+extends phy.quanta.QuantumSuperposition {
+}

@@ -1,0 +1,5 @@
+package phy.applet.quantacd;
+
+public class Quasicla
+extends phy.quanta.Quasicla {
+}

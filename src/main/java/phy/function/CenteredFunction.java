@@ -1,0 +1,4 @@
+package phy.function;
+
+public interface CenteredFunction extends Function { public double getCenter();
+}

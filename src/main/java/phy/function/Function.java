@@ -1,0 +1,6 @@
+package phy.function;
+
+public interface Function {
+	double getValue(double x);
+
+}

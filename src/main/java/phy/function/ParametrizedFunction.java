@@ -1,0 +1,3 @@
+package phy.function;
+
+public interface ParametrizedFunction extends Function { public void setParameter(double p);}

@@ -1,0 +1,4 @@
+package phy.graphe;
+
+public class LayeredPanel extends BufferedPanel {
+}

@@ -1,0 +1,5 @@
+package phy.quanta;
+
+import phy.graphe.BufferedPanel;
+
+public class BufferedPanelBis extends BufferedPanel {}

@@ -1,0 +1,3 @@
+package phy.quanta;
+
+public class ConvertWav2Au {}
