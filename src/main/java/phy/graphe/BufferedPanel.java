@@ -580,7 +580,7 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
 
        // keep the rendered image for transparent children
        setBackImage(offscreenImage); 
-       graphics.drawImage(offscreenImage, 0, 0, this);
+       g.drawImage(offscreenImage, 0, 0, this);
     }
 
     /** update, as by default, should not clear, but paint.
