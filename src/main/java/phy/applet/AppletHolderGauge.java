@@ -28,10 +28,12 @@ public class AppletHolderGauge extends AppletHolder {
 
         toolBar.setLayout(new AbsoluteLayout());
         startStopButton = new Button("STOP");
+        startStopButton.setBackground(Color.lightGray);
         startStopButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         startStopButton.addActionListener(this);
 
         toolBar.add(startStopButton, new Rectangle(250, 6, 100, 22));
+        toolBar.add(gauge, new Rectangle(20, 10, widthGauge, 14));
     }
 
     public void init() {
@@ -47,6 +49,7 @@ public class AppletHolderGauge extends AppletHolder {
         long step = 1000;
         if (lEnd > 0)
             step = lEnd/widthGauge;
+        timeLine.setTickPeriod(step);
     }
 
     public void processTimeEvent(TimeEvent ev) {
@@ -83,6 +86,7 @@ public class AppletHolderGauge extends AppletHolder {
                 }
                 else {
                     setApplet();
+                    if (timeLineString != null)
                     setEventSequence(timeLineString);
                 }
             }

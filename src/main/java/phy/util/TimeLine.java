@@ -141,6 +141,8 @@ public class TimeLine extends Thread {
                         try {
                             sleep(delay);
                         } catch (InterruptedException exc) {
+                            interrupt(); // reset: the pending event is dropped below
+                            break;
                         }
                     }
                     fireEvent(new TimeEvent(this, 0, "TICK"));
@@ -239,8 +241,9 @@ public class TimeLine extends Thread {
      */
     public void reset() {
         timeOrigin = System.currentTimeMillis();
+        lastTick = 0;
         queue.removeAllElements();
-        interrupt();
+        if (isAlive()) interrupt();
     }
 
     protected boolean running = true; // state of the thread

@@ -2,16 +2,110 @@ package phy.applet;
 
 import static org.junit.Assert.*;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.net.URL;
+import java.util.Hashtable;
+
 import org.junit.Test;
 
+import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 
 public class HolderTest extends HolderTestCase {
+
+    /** the page's part: the holder's own parameters */
+    static class PageStub implements AppletStub {
+        Hashtable params = new Hashtable();
+        PageStub(String[] keyValues) {
+            for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        }
+        public boolean isActive() { return true; }
+        public URL getDocumentBase() { return null; }
+        public URL getCodeBase() { return null; }
+        public String getParameter(String name) { return (String) params.get(name); }
+        public AppletContext getAppletContext() { return null; }
+        public void appletResize(int width, int height) { }
+    }
+
+    AppletHolderGauge startGauge(String[] params) {
+        AppletHolderGauge gauge = new AppletHolderGauge();
+        gauge.setStub(new PageStub(params));
+        holder = gauge;
+        frame = new Frame();
+        frame.add(gauge);
+        frame.setSize(620, 380);
+        frame.setVisible(true);
+        gauge.init();
+        gauge.run();
+        return gauge;
+    }
+
+    BufferedPanel equations() {
+        return (BufferedPanel) holder.getApplet().getComponent(0);
+    }
 
     @Test
     public void loadsTheAppletTheCommandLineNames() {
         PhysicApplet a = load("quantacd.TextApplet text=Bonjour_le_monde");
         assertEquals("phy.applet.quantacd.TextApplet", a.getClass().getName());
         assertEquals("Bonjour_le_monde", a.getParameter("text", ""));
+        assertEquals("phy.menu.Test", load("menu.Test").getClass().getName());
+    }
+
+    @Test
+    public void playsTheTimeLineFromItsFirstEvent() {
+        load("quantacd.Quantization1");
+        holder.setEventSequence("100 APPLET SHOW EQ1, 300 APPLET SHOW EQ3");
+        pause(1200);
+        assertTrue(equations().isFlagSet("EQ1"));
+        assertTrue(equations().isFlagSet("EQ3"));
+        assertFalse(equations().isFlagSet("EQ2"));
+    }
+
+    @Test
+    public void gaugeAdvancesAndStopFlushesStartRewinds() {
+        AppletHolderGauge g = startGauge(new String[] { "commandLine", "quantacd.Quantization1",
+            "timeLine", "100 APPLET SHOW EQ1, 2000 APPLET SHOW EQ2", "timeLineEnd", "2000" });
+        pause(1000);
+        assertTrue(equations().isFlagSet("EQ1"));
+        assertTrue(g.gauge.getValue() > 0);
+        g.actionPerformed(new ActionEvent(g.startStopButton, ActionEvent.ACTION_PERFORMED, "STOP"));
+        assertTrue(equations().isFlagSet("EQ4"));
+        assertEquals("START", g.startStopButton.getLabel());
+        g.actionPerformed(new ActionEvent(g.startStopButton, ActionEvent.ACTION_PERFORMED, "START"));
+        assertFalse(equations().isFlagSet("EQ4"));
+        pause(800);
+        assertTrue(equations().isFlagSet("EQ1"));
+        assertEquals("STOP", g.startStopButton.getLabel());
+    }
+
+    @Test
+    public void startReloadsAnAppletThatCannotRewindWithoutTimeLine() {
+        AppletHolderGauge g = startGauge(new String[] { "commandLine", "quantacd.Boite" });
+        PhysicApplet first = g.getApplet();
+        g.actionPerformed(new ActionEvent(g.startStopButton, ActionEvent.ACTION_PERFORMED, "STOP"));
+        g.actionPerformed(new ActionEvent(g.startStopButton, ActionEvent.ACTION_PERFORMED, "START"));
+        assertNotNull(g.getApplet());
+        assertNotSame(first, g.getApplet());
+    }
+
+    @Test
+    public void languageComesFromThePage() {
+        startGauge(new String[] { "commandLine", "quantacd.Boite", "lang", "EN" });
+        assertEquals("Selection", PhysicApplet.getWord("Selection"));
+        holder.stop();
+        frame.dispose();
+        startGauge(new String[] { "commandLine", "quantacd.Boite", "autoRun", "1" });
+        assertEquals("S\u00e9lection", PhysicApplet.getWord("Selection"));
+    }
+
+    @Test
+    public void anUnknownAppletShowsTheErrorText() {
+        startGauge(new String[] { "commandLine", "quantacd.Nothing", "autoRun", "1" });
+        assertNull(holder.getApplet());
+        assertNotNull(holder.errorString);
     }
 }

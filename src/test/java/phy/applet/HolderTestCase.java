@@ -1,6 +1,8 @@
 package phy.applet;
 
+import java.awt.Component;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 
 import org.junit.After;
 
@@ -22,6 +24,13 @@ public abstract class HolderTestCase {
         holder.setApplet(commandLine);
         frame.validate();
         return holder.getApplet();
+    }
+
+    /** presses the mouse on c at (x1, y1), drags it to (x2, y2) and releases it there */
+    protected static void drag(Component c, int x1, int y1, int x2, int y2) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
     }
 
     protected static void pause(long ms) {
