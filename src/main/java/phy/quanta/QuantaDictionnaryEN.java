@@ -22,6 +22,7 @@ class QuantaDictionnaryEN extends PhyDictionnary {
 		putWord("DataShown", "Data shown");
 		putWord("Width", "Width");
 		putWord("Position", "Position");
+		putWord("RealPart", "Real part");
 		putWord("Height", "Height");
 		putWord("Potential", "Potential");
 		putWord("StepHeight", "Step height");

@@ -22,6 +22,7 @@ class QuantaDictionnaryFR extends PhyDictionnary {
 		putWord("DataShown", "Quantit\u00e9 repr\u00e9sent\u00e9e");
 		putWord("Width", "Largeur");
 		putWord("Position", "Position");
+		putWord("RealPart", "Partie r\u00e9elle");
 		putWord("Height", "Hauteur");
 		putWord("Potential", "Potentiel");
 		putWord("StepHeight", "Marche de hauteur");
