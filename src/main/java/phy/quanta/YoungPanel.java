@@ -1,7 +1,6 @@
 package phy.quanta;
 
 import java.awt.Color;
-import java.awt.Event;
 import java.awt.Graphics;
 
 import phy.function.Curve;
@@ -120,6 +119,7 @@ class YoungPanel extends BufferedPanel
 			curve.setNPoints(nChannels);
 			curve.calibrate(1.,nChannels);
 			maxCount = 1;
+			nAtoms = 0;
 		}
 		
 		if (paused) return; 
@@ -142,14 +142,11 @@ class YoungPanel extends BufferedPanel
 		nAtoms+=innerLoop;
 	}
 	
-	public boolean mouseDown(Event e, int x, int y)
+	protected void mousePressed()
 	{
+		super.mousePressed();
 		if (useMouse)
-		{
 			clearData = true;
-			return true;
-		}
-		return false;
 	}
 	
 	public void setRate(double value)
