@@ -39,7 +39,7 @@ public class HarmonicWavePacket2D extends QuantaApplet
     getToolBar().add(getPlayButton());
 
     // init physics
-    switch(Integer.valueOf(mode).intValue()) {
+    switch(getParameter("mode", 0)) {
       case 0:
         oscillatorX = new HarmonicOscillator1D();
         oscillatorY = new HarmonicOscillator1D();

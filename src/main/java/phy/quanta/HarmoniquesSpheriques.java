@@ -146,7 +146,7 @@ public class HarmoniquesSpheriques
 
 
   public void setVisuComplex (boolean complex){
-    checkbox.setState(complex);
+    if (checkbox != null) checkbox.setState(complex);
     harmonicViewer.setVisuComplex(complex);
     harmonicViewer.refresh();
     }
