@@ -27,13 +27,6 @@ public class Issue6Test extends HolderTestCase {
                 id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    static void drag(Component c, int x1, int y1, int x2, int y2) {
-        mouse(c, MouseEvent.MOUSE_PRESSED, x1, y1);
-        mouse(c, MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
-        mouse(c, MouseEvent.MOUSE_DRAGGED, x2, y2);
-        mouse(c, MouseEvent.MOUSE_RELEASED, x2, y2);
-    }
-
     static void click(Component c) {
         mouse(c, MouseEvent.MOUSE_PRESSED, 5, 5);
         mouse(c, MouseEvent.MOUSE_RELEASED, 5, 5);
