@@ -10,7 +10,7 @@ import phy.util.PhysicApplet;
 /**
  * Base of the quantum mechanics applets: the toolbar and the dictionary.
  */
-public class QuantaApplet extends PhysicApplet {
+public class QuantaApplet extends PhysicApplet implements Runnable {
 
   protected NavigationPanel toolBar;
   public NavigationPanel getToolBar() { return toolBar; }
@@ -43,6 +43,26 @@ public class QuantaApplet extends PhysicApplet {
     super.init();
     if (getLanguage().equals("EN")) phyDictionnary = new QuantaDictionnaryEN();
     else phyDictionnary = new QuantaDictionnaryFR();
+  }
+
+  /** the loop of an applet that animates itself: it goes on while isRunning() **/
+  public void run() {
+  }
+
+  protected Thread runner;
+
+  public void start() {
+    super.start();
+    setRunning(true);
+    runner = new Thread(this);
+    runner.start();
+  }
+
+  public void stop() {
+    setRunning(false);
+    if (runner != null) runner.interrupt();
+    runner = null;
+    super.stop();
   }
 
   public void actionPerformed(java.awt.event.ActionEvent e) {

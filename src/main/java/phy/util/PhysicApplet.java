@@ -224,9 +224,10 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
   }
 
 
-  public boolean isRunning() { return true; }
+  protected boolean running = false;
+  public boolean isRunning() { return running; }
 
-  public void setRunning(boolean _running) { }
+  public void setRunning(boolean _running) { running = _running; }
 
   public String getParameter(String key, String def) {
       if (table != null) {
