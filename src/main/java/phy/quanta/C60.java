@@ -66,7 +66,7 @@ public class C60 extends QuantaApplet implements ActionListener {
 
 	public void run()
 	{
-		while(true)
+		while(window != null && isRunning())
 		{
 			window.getViewer().NextAngle();
 			try {
@@ -88,7 +88,7 @@ public class C60 extends QuantaApplet implements ActionListener {
 			window.go();
 			buttonVepDown.setVisible(true);
 			buttonVepUp.setVisible(true);
-			validateTree();
+			validate();
 		}
 		else
 			super.actionPerformed(e);

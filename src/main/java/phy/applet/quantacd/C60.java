@@ -12,6 +12,6 @@ public class C60 extends phy.quanta.C60
 	public void flushApplet()
 	{
         enableToolBar();
-        getLevelViewer().setMouseActive(true);
+        if (!getParameter("mode", "normal").equals("wireframe")) getLevelViewer().setMouseActive(true);
 	}
 }
