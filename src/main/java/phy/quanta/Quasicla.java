@@ -136,6 +136,7 @@ public class Quasicla extends QuantaApplet {
 		dx = 1;
 
 		button = new Button("Pause");
+		button.addActionListener(this);
 		label = new Label();
 
 		harmonicWindow = new HarmonicWindow(this);
@@ -170,6 +171,7 @@ public class Quasicla extends QuantaApplet {
 		YB = (getSize().height) * 3 / 4;
 		YC = getSize().height - 10;
 		super.start();
+		repaint();
 	}
 
 	public void BuildPhi() {
@@ -335,7 +337,7 @@ public class Quasicla extends QuantaApplet {
 
 		label.setText("<E> = ".concat(String.valueOf(Math.floor(eMean * 1000) / 1000)));
 
-		label.setLocation(XB + 10, YB + 70);
+		label.setLocation(XB + 10, YB + 10);
 		button.setLocation(XB + 20, YB + 40);
 
 		int w = getSize().width;
