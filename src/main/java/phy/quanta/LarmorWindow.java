@@ -256,7 +256,7 @@ public class LarmorWindow extends BufferedPanel {
 							echoMode = 0;
 							Reset();
 							parent.setRunning(false);
-							parent.stop();
+							parent.getSimulator().pause();
 							ecp.UpdateStartStopButton();
 							ecp.repaint();
 						}
@@ -290,7 +290,7 @@ public class LarmorWindow extends BufferedPanel {
 						repaint();
 						if (parent.autoMode == 0) {
 							parent.setRunning(false);
-							parent.stop();
+							parent.getSimulator().pause();
 						}
 						ecp.UpdateStartStopButton();
 						ecp.repaint();
