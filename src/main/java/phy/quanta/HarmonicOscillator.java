@@ -13,10 +13,10 @@ public class HarmonicOscillator extends DataSrcSupport {
    int NPoints = 200;             // number of points
    double xMax;
 
-   public double[] weight;        // weight table |C_n|^2
-   public double[][] phi;         // function table, phi_n / 2 so that it stays under 0.5
-   public double[] x;             // scale table
-   public double[] proba;         // probability density
+   double[] weight;               // weight table |C_n|^2
+   double[][] phi;                // function table, phi_n / 2 so that it stays under 0.5
+   double[] x;                    // scale table
+   double[] proba;                // probability density
 
    double eMean = 0;              // mean energy
    double xMean = 0;              // mean position
