@@ -29,8 +29,14 @@ public abstract class HolderTestCase {
     /** presses the mouse on c at (x1, y1), drags it to (x2, y2) and releases it there */
     protected static void drag(Component c, int x1, int y1, int x2, int y2) {
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, (x1 + x2) / 2, (y1 + y2) / 2, 0, false));
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false));
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** presses and releases the mouse on c */
+    protected static void click(Component c) {
+        drag(c, 5, 5, 5, 5);
     }
 
     protected static void pause(long ms) {

@@ -22,16 +22,6 @@ import phy.util.Point3D;
 
 public class Issue6Test extends HolderTestCase {
 
-    static void mouse(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
-                id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
-    static void click(Component c) {
-        mouse(c, MouseEvent.MOUSE_PRESSED, 5, 5);
-        mouse(c, MouseEvent.MOUSE_RELEASED, 5, 5);
-    }
-
     static Vector find(Container c, Class k, Vector found) {
         for (int i = 0; i < c.getComponentCount(); i++) {
             if (k.isInstance(c.getComponent(i))) found.addElement(c.getComponent(i));
