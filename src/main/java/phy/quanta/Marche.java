@@ -240,6 +240,8 @@ public class Marche extends QuantaApplet implements ActionListener, ItemListener
       catch(Exception e)
       {
         System.out.println("While creating plot "+file+" , PlotDataSet throws "+ e);
+        dataSet = null;
+        return;
       }
       if(isImmediateLoad())
         dataSet.LoadFile(true);
