@@ -5,7 +5,6 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Label;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -13,7 +12,6 @@ import java.awt.event.ItemListener;
 
 import phy.control.NavigationPanel;
 import phy.control.PhySeparator;
-import phy.util.AbsoluteLayout;
 import phy.util.CrackedString;
 import phy.util.PhysicApplet;
 
@@ -136,11 +134,6 @@ public abstract class HermiteDecomposition
     tuner = new WeightTuner(this);
     tuner.setName("Tuner");
     tuner.setMouseActive(true);
-
-    setLayout(new AbsoluteLayout());
-    add(tuner,new Rectangle(10,10,280,275));
-    add(functionWindow,new Rectangle(310,10,280,275));
-    add(toolBar,new Rectangle(0,289,620,31));
   }
 
   public void actionPerformed (ActionEvent event) {

@@ -61,7 +61,7 @@ public class WeightTuner extends BufferedPanel
   public void paintCore()
   { graphics.setColor(getForeground());
     graphics.drawLine(-0.5, 0, nPoints - 0.5, 0);
-    graphics.drawString("C_n", new Point(5, 5), 4);
+    graphics.drawTeX("C_n", new Point(5, 5), 4);
     for (int i = 0; i < nPoints; i++)
     { graphics.setColor(Color.cyan);
       graphics.fillRect(new Point(xScreen(i - 0.3), yScreen(0)), new Point(xScreen(i + 0.3) + 1, yScreen(weight[i])));
