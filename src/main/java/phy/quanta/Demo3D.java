@@ -45,7 +45,7 @@ public class Demo3D extends QuantaApplet implements ItemListener {
 			break;
 		}
 
-		validateTree();
+		validate();
 
 	}
 

@@ -1,5 +1,6 @@
 package phy.quanta;
 
+import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -7,7 +8,7 @@ import java.awt.Insets;
 import phy.control.DemoHotSpot;
 import phy.util.PhysicApplet;
 
-public class DemoQuantum extends QuantaApplet {
+public class DemoQuantum extends QuantaApplet implements AppletStub {
 
 	PhysicApplet[] applets = { new NH3(), new Demo3D(), new DemoHotSpot(),
 			new Boite() };
@@ -32,8 +33,13 @@ public class DemoQuantum extends QuantaApplet {
 
 	public void init() {
 		super.init();
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < 4; i++) {
+			applets[i].setStub(this);
 			applets[i].init();
+		}
+	}
+
+	public void appletResize(int width, int height) {
 	}
 
 	public void start() {

@@ -85,7 +85,7 @@ public class DoublePuits extends QuantaApplet implements ActionListener {
 		
 		double t =  getSimulator().getTime();
 		
-		if ( !levelWindow.isMouseDown() ) {
+		if ( !molecularViewer.isMouseDown() ) {
 			double eta = Math.cos(t/4*Math.PI);
 			double dy = 360 * (t - lastTime)/30;
 			double eta2 = eta * eta;
