@@ -50,7 +50,7 @@ public class MultiPuitsWindow extends BufferedPanel implements KeyListener{
 	boolean showSelect=false;
 	public void setShowSelect(boolean showSelect) {this.showSelect=showSelect;}
 	boolean showTrialFunction=true;
-	public void setShowTrialFunction(boolean showTrialFunction) {this.showTrialFunction=showTrialFunction;}
+	public void setShowTrialFunction(boolean showTrialFunction) {this.showTrialFunction=showTrialFunction;setComputationValid(false);}
 
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -68,7 +68,7 @@ public class MultiPuitsWindow extends BufferedPanel implements KeyListener{
 		}
 		setComputationValid(false);
 	}
-	public void setSym(boolean sym){puits.setSym(sym);doComputation();refresh();}
+	public void setSym(boolean sym){puits.setSym(sym);setComputationValid(false);doComputation();refresh();}
     public boolean isSym(){return puits.isSym();}
     
 	MultiPuitsWindow(){
