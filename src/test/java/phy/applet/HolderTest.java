@@ -2,12 +2,8 @@ package phy.applet;
 
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
-import java.net.URL;
-import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -16,23 +12,9 @@ import phy.util.PhysicApplet;
 
 public class HolderTest extends HolderTestCase {
 
-    /** the page's part: the holder's own parameters */
-    static class PageStub implements AppletStub {
-        Hashtable params = new Hashtable();
-        PageStub(String[] keyValues) {
-            for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
-        }
-        public boolean isActive() { return true; }
-        public URL getDocumentBase() { return null; }
-        public URL getCodeBase() { return null; }
-        public String getParameter(String name) { return (String) params.get(name); }
-        public AppletContext getAppletContext() { return null; }
-        public void appletResize(int width, int height) { }
-    }
-
     AppletHolderGauge startGauge(String[] params) {
         AppletHolderGauge gauge = new AppletHolderGauge();
-        gauge.setStub(new PageStub(params));
+        gauge.setStub(new PageStub(null, params));
         holder = gauge;
         frame = new Frame();
         frame.add(gauge);

@@ -1,8 +1,12 @@
 package phy.applet;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.net.URL;
+import java.util.Hashtable;
 
 import org.junit.After;
 
@@ -10,6 +14,22 @@ import phy.util.PhysicApplet;
 
 /** Loads an applet as the page does: an AppletHolder in a shown Frame. */
 public abstract class HolderTestCase {
+    /** the page's part: the holder's own parameters and code base */
+    public static class PageStub implements AppletStub {
+        public Hashtable params = new Hashtable();
+        URL base;
+        public PageStub(URL base, String[] keyValues) {
+            this.base = base;
+            for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        }
+        public boolean isActive() { return true; }
+        public URL getDocumentBase() { return base; }
+        public URL getCodeBase() { return base; }
+        public String getParameter(String name) { return (String) params.get(name); }
+        public AppletContext getAppletContext() { return null; }
+        public void appletResize(int width, int height) { }
+    }
+
     protected Frame frame;
     protected AppletHolder holder;
 

@@ -2,8 +2,6 @@ package phy.quanta;
 
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
@@ -150,14 +148,7 @@ public class Issue7Test extends HolderTestCase {
         final URL base = new URL("file:/quanta/");
         frame = new Frame();
         holder = new AppletHolder();
-        holder.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return base; }
-            public URL getCodeBase() { return base; }
-            public String getParameter(String name) { return null; }
-            public AppletContext getAppletContext() { return null; }
-            public void appletResize(int width, int height) { }
-        });
+        holder.setStub(new PageStub(base, new String[0]));
         frame.add(holder);
         frame.setSize(620, 380);
         frame.setVisible(true);

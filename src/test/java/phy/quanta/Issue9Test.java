@@ -3,8 +3,6 @@ package phy.quanta;
 import static org.junit.Assert.*;
 
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -14,8 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.net.URL;
-import java.util.Hashtable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -212,19 +208,12 @@ public class Issue9Test extends HolderTestCase {
     Applet fromPage(String page) throws Exception {
         Element desc = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
             .parse(new File(page)).getElementsByTagName("applet-desc").item(0);
-        final Hashtable params = new Hashtable();
+        PageStub stub = new PageStub(null, new String[0]);
         NodeList list = desc.getElementsByTagName("param");
         for (int i = 0; i < list.getLength(); i++)
-            params.put(((Element) list.item(i)).getAttribute("name"), ((Element) list.item(i)).getAttribute("value"));
+            stub.params.put(((Element) list.item(i)).getAttribute("name"), ((Element) list.item(i)).getAttribute("value"));
         Applet applet = (Applet) Class.forName(desc.getAttribute("main-class")).newInstance();
-        applet.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return null; }
-            public URL getCodeBase() { return null; }
-            public String getParameter(String name) { return (String) params.get(name); }
-            public AppletContext getAppletContext() { return null; }
-            public void appletResize(int width, int height) { }
-        });
+        applet.setStub(stub);
         pageFrame = new Frame();
         pageFrame.add(applet);
         pageFrame.setSize(Integer.parseInt(desc.getAttribute("width")) + 20, Integer.parseInt(desc.getAttribute("height")) + 40);
