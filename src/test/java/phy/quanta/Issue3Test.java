@@ -85,8 +85,12 @@ public class Issue3Test extends HolderTestCase {
 
     @Test
     public void quasiclaPausesAndResumes() {
+        load("quantacd.Quasicla");
+        frame.setSize(600, 321);                    // the applet's size in the host
         Quasicla a = (Quasicla) load("quantacd.Quasicla");
         a.flushApplet();
+        for (int i = 0; i < 50 && a.label.getX() != a.XB + 10; i++) pause(100);   // placed by paint
+        assertTrue(a.label.getY() + a.label.getHeight() <= a.getHeight() - 3);  // "<E> = ..." readable
         assertTrue(a.getSimulator().isRunning());
         press(a.button);
         assertFalse(a.getSimulator().isRunning());
@@ -137,8 +141,10 @@ public class Issue3Test extends HolderTestCase {
     @Test
     public void larmorReceivesScriptedCommands() {
         Larmor a = (Larmor) load("quantacd.Larmor");
-        a.actionPerformed("THETA 90");
+        a.actionPerformed("THETA 90");              // reaches the control panel
         assertEquals(Math.PI / 2, a.larmorWindow.theta, 1e-5);
+        a.actionPerformed("HIDE FIELD");            // reaches the window
+        assertFalse(a.larmorWindow.isFlagSet("FIELD"));
     }
 
     @Test
