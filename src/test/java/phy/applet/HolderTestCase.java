@@ -2,7 +2,9 @@ package phy.applet;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.net.URL;
@@ -46,12 +48,23 @@ public abstract class HolderTestCase {
         return holder.getApplet();
     }
 
+    /** hands the event to c on the event thread, as the user's */
+    protected static void dispatch(final Component c, final AWTEvent e) {
+        try {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() { c.dispatchEvent(e); }
+            });
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
     /** presses the mouse on c at (x1, y1), drags it to (x2, y2) and releases it there */
     protected static void drag(Component c, int x1, int y1, int x2, int y2) {
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, (x1 + x2) / 2, (y1 + y2) / 2, 0, false));
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false));
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, (x1 + x2) / 2, (y1 + y2) / 2, 0, false));
+        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false));
+        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
     }
 
     /** presses and releases the mouse on c */

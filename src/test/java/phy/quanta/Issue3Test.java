@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -20,20 +19,13 @@ import phy.util.PhysicApplet;
 /** C60, Quasicla and the Larmor applets (issue 3), loaded in the holder. */
 public class Issue3Test extends HolderTestCase {
 
-    /** dispatches e on the event thread, as the user's clicks arrive */
-    static void send(final Component c, final java.awt.AWTEvent e) {
-        try {
-            EventQueue.invokeAndWait(new Runnable() { public void run() { c.dispatchEvent(e); } });
-        } catch (Exception ex) { throw new RuntimeException(ex); }
-    }
-
     static void press(Component c) {
         String label = (c instanceof Button) ? ((Button) c).getLabel() : "";
-        send(c, new ActionEvent(c, ActionEvent.ACTION_PERFORMED, label));
+        dispatch(c, new ActionEvent(c, ActionEvent.ACTION_PERFORMED, label));
     }
 
     static void mouse(Component c, int id, int modifiers, int x, int y) {
-        send(c, new MouseEvent(c, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
+        dispatch(c, new MouseEvent(c, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
     static void ticks(PhysicApplet a, int n) {

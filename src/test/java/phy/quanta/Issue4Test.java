@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
@@ -127,15 +126,11 @@ public class Issue4Test extends HolderTestCase {
 
     static void press(Component c, String label) {
         Button b = (Button) find((Container) c, Button.class, label);
-        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+        dispatch(b, new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
     }
 
-    /** a mouse event through the event queue, as the user's */
     static void mouse(BufferedPanel p, int id, int x, int y) {
-        p.getToolkit().getSystemEventQueue().postEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, x, y, 1, false));
-        try {
-            EventQueue.invokeAndWait(new Runnable() { public void run() { } });
-        } catch (Exception e) { fail(e.toString()); }
+        dispatch(p, new MouseEvent(p, id, System.currentTimeMillis(), 0, x, y, 1, false));
     }
 
     static void waitPainted(BufferedPanel p) {

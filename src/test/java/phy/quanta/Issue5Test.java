@@ -197,15 +197,15 @@ public class Issue5Test extends HolderTestCase {
         assertEquals(7, signChanges(lat));
         assertEquals(16, signChanges(lon));
 
-        a.plusMButton.dispatchEvent(new ActionEvent(a.plusMButton, ActionEvent.ACTION_PERFORMED, "+"));
+        dispatch(a.plusMButton, new ActionEvent(a.plusMButton, ActionEvent.ACTION_PERFORMED, "+"));
         assertEquals("9", a.textFieldM.getText());
         for (int i = 0; i < 7; i++)
-            a.plusMButton.dispatchEvent(new ActionEvent(a.plusMButton, ActionEvent.ACTION_PERFORMED, "+"));
+            dispatch(a.plusMButton, new ActionEvent(a.plusMButton, ActionEvent.ACTION_PERFORMED, "+"));
         assertEquals(16, c.getL());               // M = L: + raises L too
         assertEquals(16, c.getM());
 
         a.checkbox.setState(true);
-        a.checkbox.dispatchEvent(new ItemEvent(a.checkbox, ItemEvent.ITEM_STATE_CHANGED, a.checkbox, ItemEvent.SELECTED));
+        dispatch(a.checkbox, new ItemEvent(a.checkbox, ItemEvent.ITEM_STATE_CHANGED, a.checkbox, ItemEvent.SELECTED));
         assertTrue(v.isVisuComplex());
 
         for (int i = 0; i < 100 && v.image == null; i++) pause(50);

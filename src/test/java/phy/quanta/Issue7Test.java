@@ -24,7 +24,7 @@ import phy.util.Point3D;
 public class Issue7Test extends HolderTestCase {
 
     static void mouse(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+        dispatch(c, new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
                 x, y, 1, false, MouseEvent.BUTTON1));
     }
 
@@ -100,14 +100,14 @@ public class Issue7Test extends HolderTestCase {
         assertTrue(isBlue(centre(v)));
 
         a.choice.select("CH4");
-        a.choice.dispatchEvent(new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "CH4", ItemEvent.SELECTED));
+        dispatch(a.choice, new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "CH4", ItemEvent.SELECTED));
         pause(400);
         v = (MolecularViewer) shown(a);
         assertEquals(5, v.mol.nAtoms());
         assertTrue(isGrey(centre(v)));
 
         a.choice.select("C60");
-        a.choice.dispatchEvent(new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "C60", ItemEvent.SELECTED));
+        dispatch(a.choice, new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "C60", ItemEvent.SELECTED));
         assertTrue(shown(a) instanceof FullereneViewer);
     }
 
@@ -130,12 +130,12 @@ public class Issue7Test extends HolderTestCase {
         int i = 3 * z.length / 4;
         assertEquals(eta / (1 - eta), z[i] / z[z.length - 1 - i], 1e-6);
 
-        a.switchButton.dispatchEvent(new ActionEvent(a.switchButton, ActionEvent.ACTION_PERFORMED, a.switchButton.getLabel()));
+        dispatch(a.switchButton, new ActionEvent(a.switchButton, ActionEvent.ACTION_PERFORMED, a.switchButton.getLabel()));
         pause(300);
         assertEquals(7, a.molecule.nAtoms());
         assertEquals(Math.sqrt(1 - eta), bright(a.molecule, 1), 1e-5);
         assertEquals(Math.sqrt(eta), bright(a.molecule, 6), 1e-5);
-        a.switchButton.dispatchEvent(new ActionEvent(a.switchButton, ActionEvent.ACTION_PERFORMED, a.switchButton.getLabel()));
+        dispatch(a.switchButton, new ActionEvent(a.switchButton, ActionEvent.ACTION_PERFORMED, a.switchButton.getLabel()));
         assertEquals(4, a.molecule.nAtoms());
         assertEquals(1, bright(a.molecule, 3), 0);
 

@@ -50,7 +50,7 @@ public class Issue8Test extends HolderTestCase {
                 Checkbox cb = (Checkbox) c[i];
                 assertTrue(word + " enabled", cb.isEnabled());
                 cb.setState(state);
-                cb.dispatchEvent(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb, state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+                dispatch(cb, new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb, state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
                 return;
             }
         fail("no check box " + word);
@@ -65,7 +65,7 @@ public class Issue8Test extends HolderTestCase {
         assertEquals(level, w.puits.getEnergy(), 0);
         assertEquals(0, w.puits.getA(w.puits.nSteps - 1), 0);      // decays on the right
         assertTrue(Math.abs(w.puits.psi(0.99)) < 0.05 && Math.abs(w.puits.psi(-0.99)) < 0.05);
-        w.dispatchEvent(new KeyEvent(w, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+        dispatch(w, new KeyEvent(w, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
         assertEquals(level + w.graphics.getVPixel(), w.puits.getEnergy(), 1e-9);
         a.actionPerformed("SHOW V");                             // the timeline reaches the window
         assertTrue(w.isFlagSet("V"));
@@ -196,11 +196,11 @@ public class Issue8Test extends HolderTestCase {
         assertEquals(1, pw.eta, 0);
         for (int i = 0; i < pw.nPoints; i++)
             assertEquals(2 * Math.pow(Math.sin(2 * Math.PI * pw.dataSet.X(i)), 2), pw.dataSet.Z(0, i), 1e-9);
-        lw.dispatchEvent(new KeyEvent(lw, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        dispatch(lw, new KeyEvent(lw, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
         assertTrue(pw.eta < 1 && pw.eta > 0.9);
     }
 
     void mouse(Component c, int id, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, 0, 0, c.getSize().width / 2, y, 1, false));
+        dispatch(c, new MouseEvent(c, id, 0, 0, c.getSize().width / 2, y, 1, false));
     }
 }

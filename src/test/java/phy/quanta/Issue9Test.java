@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.applet.Applet;
 import java.applet.AudioClip;
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.ItemSelectable;
@@ -31,10 +30,9 @@ public class Issue9Test extends HolderTestCase {
     }
 
     static void mouse(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+        dispatch(c, new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    static void user(Component c, AWTEvent e) { c.dispatchEvent(e); }
 
     static ItemEvent chosen(ItemSelectable c, Object item) {
         return new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED);
@@ -53,11 +51,11 @@ public class Issue9Test extends HolderTestCase {
         assertTrue(a.wavePacket.getPosition() > 1);                  // it moves right
         double peak = maxY(a.viewer.getCurve(0));
         assertTrue(peak < 0.99);                                     // and spreads
-        user(a.getPlayButton(), new MouseEvent(a.getPlayButton(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
-        user(a.getPlayButton(), new MouseEvent(a.getPlayButton(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+        dispatch(a.getPlayButton(), new MouseEvent(a.getPlayButton(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+        dispatch(a.getPlayButton(), new MouseEvent(a.getPlayButton(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
         assertTrue(a.getSimulator().isPaused());                     // the play button pauses
         a.choiceWidth.select(0);                                     // the user picks a narrow packet
-        user(a.choiceWidth, chosen(a.choiceWidth, "0.5"));
+        dispatch(a.choiceWidth, chosen(a.choiceWidth, "0.5"));
         assertEquals(0.5, a.wavePacket.getWidth(), 0);
         assertTrue(maxY(a.viewer.getCurve(0)) < peak);               // lower still
         a.actionPerformed("PLAY");
@@ -73,7 +71,7 @@ public class Issue9Test extends HolderTestCase {
         assertEquals(1, a.choiceDataShown.getSelectedIndex());
         assertTrue(((phy.function.Curve) a.viewer.getCurve(0)).getMinY() < -0.5);  // oscillates below zero
         a.choiceDataShown.select(0);
-        user(a.choiceDataShown, chosen(a.choiceDataShown, a.choiceDataShown.getItem(0)));
+        dispatch(a.choiceDataShown, chosen(a.choiceDataShown, a.choiceDataShown.getItem(0)));
         assertEquals(0, a.wavePacket.getDisplayType());
         a.actionPerformed("PLAY");                                   // AUTORESTART is off
         a.getSimulator().setNewTime(9.3);
@@ -104,14 +102,14 @@ public class Issue9Test extends HolderTestCase {
         a.flushApplet();
         assertFalse(a.rateLabel.isVisible());                        // SHOW_RATE OFF at the flush
         a.pauseBox.setState(true);
-        user(a.pauseBox, chosen(a.pauseBox, a.pauseBox.getLabel()));
+        dispatch(a.pauseBox, chosen(a.pauseBox, a.pauseBox.getLabel()));
         pause(200);
         int n = p.nAtoms;
         pause(500);
         assertEquals(n, p.nAtoms);                                   // paused
         assertTrue(a.plotWindow.getTitle().endsWith(" : " + n));     // the total is shown
 
-        user(a.clearButton, new ActionEvent(a.clearButton, ActionEvent.ACTION_PERFORMED, a.clearButton.getLabel()));
+        dispatch(a.clearButton, new ActionEvent(a.clearButton, ActionEvent.ACTION_PERFORMED, a.clearButton.getLabel()));
         pause(400);
         assertEquals(0, p.nAtoms);                                   // Clear empties the total
         assertEquals(0, p.getCurve().getMaxY(), 0);                  // and the histogram
@@ -121,7 +119,7 @@ public class Issue9Test extends HolderTestCase {
         pause(500);
         assertTrue(p.nAtoms > 0);
         a.pauseBox.setState(true);
-        user(a.pauseBox, chosen(a.pauseBox, a.pauseBox.getLabel()));
+        dispatch(a.pauseBox, chosen(a.pauseBox, a.pauseBox.getLabel()));
         mouse(p, MouseEvent.MOUSE_PRESSED, 50, 50);                  // a click clears too
         mouse(p, MouseEvent.MOUSE_RELEASED, 50, 50);
         pause(400);
@@ -133,7 +131,7 @@ public class Issue9Test extends HolderTestCase {
         Young a = (Young) load("quantacd.Young");
         pause(300);
         a.choiceFringes.select("5");
-        user(a.choiceFringes, chosen(a.choiceFringes, "5"));
+        dispatch(a.choiceFringes, chosen(a.choiceFringes, "5"));
         assertEquals(5, a.youngPanel.nFranges);
         a.actionPerformed("SHOW_RATE OFF");
         assertFalse(a.rateLabel.isVisible());
@@ -158,12 +156,12 @@ public class Issue9Test extends HolderTestCase {
         Bell bell = new Bell();
         a.audioClip = bell;
         pause(500);
-        user(a.startButton, new ActionEvent(a.startButton, ActionEvent.ACTION_PERFORMED, "Start"));
+        dispatch(a.startButton, new ActionEvent(a.startButton, ActionEvent.ACTION_PERFORMED, "Start"));
         pause(2000);
         assertTrue(w.shiftSample > 0);                               // the sample scrolls
         assertEquals(w.tunnelCurrent(), a.vumeter.value, 1e-12);     // the meter shows the current
         assertEquals(w.shiftSample, a.graphPanel.nValues);           // a point per step
-        user(a.stopButton, new ActionEvent(a.stopButton, ActionEvent.ACTION_PERFORMED, "Stop"));
+        dispatch(a.stopButton, new ActionEvent(a.stopButton, ActionEvent.ACTION_PERFORMED, "Stop"));
         pause(200);
         int s = w.shiftSample;
         pause(1000);

@@ -14,7 +14,7 @@ import phy.quanta.BoiteStateChooser;
 public class FirstAppletsTest extends HolderTestCase {
 
     static void press(BoiteStateChooser c, int key) {
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+        dispatch(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
     }
 
     /** sign changes of the state along x, through the middle of the box */
