@@ -59,12 +59,17 @@ public abstract class HolderTestCase {
         }
     }
 
+    /** a mouse event on c at (x, y), with the given modifiers */
+    protected static void mouse(Component c, int id, int modifiers, int x, int y) {
+        dispatch(c, new MouseEvent(c, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
     /** presses the mouse on c at (x1, y1), drags it to (x2, y2) and releases it there */
     protected static void drag(Component c, int x1, int y1, int x2, int y2) {
-        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
-        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, (x1 + x2) / 2, (y1 + y2) / 2, 0, false));
-        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false));
-        dispatch(c, new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+        mouse(c, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1_DOWN_MASK, x1, y1);
+        mouse(c, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1_DOWN_MASK, (x1 + x2) / 2, (y1 + y2) / 2);
+        mouse(c, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1_DOWN_MASK, x2, y2);
+        mouse(c, MouseEvent.MOUSE_RELEASED, 0, x2, y2);
     }
 
     /** presses and releases the mouse on c */

@@ -24,10 +24,6 @@ public class Issue3Test extends HolderTestCase {
         dispatch(c, new ActionEvent(c, ActionEvent.ACTION_PERFORMED, label));
     }
 
-    static void mouse(Component c, int id, int modifiers, int x, int y) {
-        dispatch(c, new MouseEvent(c, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
     static void ticks(PhysicApplet a, int n) {
         for (int i = 0; i < n; i++) a.actionPerformed("TIME");
     }

@@ -129,10 +129,6 @@ public class Issue4Test extends HolderTestCase {
         dispatch(b, new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
     }
 
-    static void mouse(BufferedPanel p, int id, int x, int y) {
-        dispatch(p, new MouseEvent(p, id, System.currentTimeMillis(), 0, x, y, 1, false));
-    }
-
     static void waitPainted(BufferedPanel p) {
         for (int i = 0; i < 50 && !(p.isSizeValid() && p.getHotSpotVector().size() > 0); i++) pause(100);
         pause(200);
@@ -147,13 +143,11 @@ public class Issue4Test extends HolderTestCase {
         assertEquals(10, t.getHotSpotVector().size());
 
         // the approached bar becomes the state shown
-        mouse(t, MouseEvent.MOUSE_MOVED, t.getHotSpot(3).getX(), t.getHotSpot(3).getY() - 2);
+        mouse(t, MouseEvent.MOUSE_MOVED, 0, t.getHotSpot(3).getX(), t.getHotSpot(3).getY() - 2);
         assertEquals(3, h.getFunctionWindow().currentState);
 
         int x = t.getHotSpot(0).getX();
-        mouse(t, MouseEvent.MOUSE_PRESSED, x, t.getHotSpot(0).getY());
-        mouse(t, MouseEvent.MOUSE_DRAGGED, x, t.yScreen(1.0));
-        mouse(t, MouseEvent.MOUSE_RELEASED, x, t.yScreen(1.0));
+        drag(t, x, t.getHotSpot(0).getY(), x, t.yScreen(1.0));
         assertEquals(1.0, t.getWeight(0), 0.02);
         double max = 0;
         for (int i = 0; i < 200; i++) max = Math.max(max, h.getFunctionWindow().dataSet.zData[0][i]);
@@ -177,9 +171,7 @@ public class Issue4Test extends HolderTestCase {
         TailorFunctionWindow f = h.getFunctionWindow();
         waitPainted(f);
         int x = f.getHotSpot(0).getX(), y = f.getHotSpot(0).getY();
-        mouse(f, MouseEvent.MOUSE_PRESSED, x, y);
-        mouse(f, MouseEvent.MOUSE_DRAGGED, x + 30, y);
-        mouse(f, MouseEvent.MOUSE_RELEASED, x + 30, y);
+        drag(f, x, y, x + 30, y);
         assertTrue(f.getFunctionCenter() > 1);
         assertTrue(t.getWeight(1) > 0.1);
     }

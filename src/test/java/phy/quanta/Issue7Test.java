@@ -23,11 +23,6 @@ import phy.util.Point3D;
 /** issue 7: Molecule and MolecularViewer in NH3, Demo3D, DoublePuits and DemoQuantum */
 public class Issue7Test extends HolderTestCase {
 
-    static void mouse(Component c, int id, int x, int y) {
-        dispatch(c, new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-                x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
     static Point3D pos(Molecule m, int i) { return (Point3D) m.positions.elementAt(i); }
     static float bright(Molecule m, int i) { return ((Float) m.brightnesses.elementAt(i)).floatValue(); }
     /** where the view's rotation sends the x axis */
@@ -56,16 +51,16 @@ public class Issue7Test extends HolderTestCase {
         assertTrue(d >= 0 && d <= 2 / 3. + 1e-6);
         assertTrue(showsN(v));
 
-        mouse(v, MouseEvent.MOUSE_PRESSED, 100, 100);
+        mouse(v, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, 100, 100);
         pause(100);
         Point3D seen = turned(v);
         h = pos(a.molecule, 1);
         pause(400);
         assertEquals(seen.x, turned(v).x, 0);
         assertSame(h, pos(a.molecule, 1));
-        mouse(v, MouseEvent.MOUSE_DRAGGED, 160, 100);
+        mouse(v, MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON1_DOWN_MASK, 160, 100);
         assertNotEquals(seen.x, turned(v).x, 1e-3);
-        mouse(v, MouseEvent.MOUSE_RELEASED, 160, 100);
+        mouse(v, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_DOWN_MASK, 160, 100);
         seen = turned(v);
         pause(400);
         assertNotEquals(seen.x, turned(v).x, 1e-3);
@@ -75,7 +70,7 @@ public class Issue7Test extends HolderTestCase {
     public void nh3Mode1FadesTheTwoMirrorSetsInTurn() {
         NH3 a = (NH3) load("quantacd.NH3 mode=1");
         pause(600);
-        mouse(a.molecularViewer, MouseEvent.MOUSE_PRESSED, 100, 100);
+        mouse(a.molecularViewer, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, 100, 100);
         pause(100);
         Molecule m = a.molecule;
         assertEquals(7, m.nAtoms());
@@ -115,12 +110,12 @@ public class Issue7Test extends HolderTestCase {
     public void doublePuitsInvertsInStepWithTheWellsSwitchesAndPauses() {
         DoublePuits a = (DoublePuits) load("quantacd.DoublePuits");
         pause(500);
-        mouse(a.molecularViewer, MouseEvent.MOUSE_PRESSED, 100, 100);   // holding the molecule stops it
+        mouse(a.molecularViewer, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, 100, 100);   // holding the molecule stops it
         pause(100);
         Point3D seen = turned(a.molecularViewer);
         pause(300);
         assertEquals(seen.x, turned(a.molecularViewer).x, 0);
-        mouse(a.molecularViewer, MouseEvent.MOUSE_RELEASED, 100, 100);
+        mouse(a.molecularViewer, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_DOWN_MASK, 100, 100);
         a.playButton.mouseUp();
         assertTrue(a.getSimulator().isPaused());
         pause(200);

@@ -6,7 +6,6 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
@@ -184,23 +183,15 @@ public class Issue8Test extends HolderTestCase {
         ProbaWindow pw = p.probaWindow;
         double x = pw.dataSet.X(25);                               // starts at <E> = 2.5, eta = 0
         assertEquals(Math.pow(Math.sin(Math.PI * x) + Math.sin(2 * Math.PI * x), 2), pw.dataSet.Z(0, 25), 1e-9);
-        mouse(lw, MouseEvent.MOUSE_PRESSED, lw.yScreen(2.5));
-        mouse(lw, MouseEvent.MOUSE_DRAGGED, lw.yScreen(0.5));      // clamped to E1
-        mouse(lw, MouseEvent.MOUSE_RELEASED, lw.yScreen(0.5));
+        drag(lw, lw.getWidth() / 2, lw.yScreen(2.5), lw.getWidth() / 2, lw.yScreen(0.5));      // clamped to E1
         assertEquals(-1, pw.eta, 0);
         for (int i = 0; i < pw.nPoints; i++)
             assertEquals(2 * Math.pow(Math.sin(Math.PI * pw.dataSet.X(i)), 2), pw.dataSet.Z(0, i), 1e-9);
-        mouse(lw, MouseEvent.MOUSE_PRESSED, lw.yScreen(1));
-        mouse(lw, MouseEvent.MOUSE_DRAGGED, lw.yScreen(5));        // clamped to E2
-        mouse(lw, MouseEvent.MOUSE_RELEASED, lw.yScreen(5));
+        drag(lw, lw.getWidth() / 2, lw.yScreen(1), lw.getWidth() / 2, lw.yScreen(5));          // clamped to E2
         assertEquals(1, pw.eta, 0);
         for (int i = 0; i < pw.nPoints; i++)
             assertEquals(2 * Math.pow(Math.sin(2 * Math.PI * pw.dataSet.X(i)), 2), pw.dataSet.Z(0, i), 1e-9);
         dispatch(lw, new KeyEvent(lw, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
         assertTrue(pw.eta < 1 && pw.eta > 0.9);
-    }
-
-    void mouse(Component c, int id, int y) {
-        dispatch(c, new MouseEvent(c, id, 0, 0, c.getSize().width / 2, y, 1, false));
     }
 }

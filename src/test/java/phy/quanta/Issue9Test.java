@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.applet.Applet;
 import java.applet.AudioClip;
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.ItemSelectable;
 import java.awt.event.ActionEvent;
@@ -27,10 +26,6 @@ public class Issue9Test extends HolderTestCase {
         double m = -1e9;
         for (int i = 0; i < c.getNPoints(); i++) m = Math.max(m, c.getY(i));
         return m;
-    }
-
-    static void mouse(Component c, int id, int x, int y) {
-        dispatch(c, new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
 
@@ -120,8 +115,8 @@ public class Issue9Test extends HolderTestCase {
         assertTrue(p.nAtoms > 0);
         a.pauseBox.setState(true);
         dispatch(a.pauseBox, chosen(a.pauseBox, a.pauseBox.getLabel()));
-        mouse(p, MouseEvent.MOUSE_PRESSED, 50, 50);                  // a click clears too
-        mouse(p, MouseEvent.MOUSE_RELEASED, 50, 50);
+        mouse(p, MouseEvent.MOUSE_PRESSED, 0, 50, 50);                  // a click clears too
+        mouse(p, MouseEvent.MOUSE_RELEASED, 0, 50, 50);
         pause(400);
         assertEquals(0, p.nAtoms);
     }
@@ -171,14 +166,14 @@ public class Issue9Test extends HolderTestCase {
         // the user drags the tip up: the gap grows, the current falls
         int x = w.xScreen(0), yTip = w.yScreen(w.yTipDouble);
         double current = w.tunnelCurrent(), tip = w.yTipDouble;
-        mouse(w, MouseEvent.MOUSE_PRESSED, x, yTip);
-        mouse(w, MouseEvent.MOUSE_DRAGGED, x, yTip - 20);
+        mouse(w, MouseEvent.MOUSE_PRESSED, 0, x, yTip);
+        mouse(w, MouseEvent.MOUSE_DRAGGED, 0, x, yTip - 20);
         assertTrue(w.yTipDouble > tip);
         assertTrue(w.tunnelCurrent() < current);
         assertEquals(0, bell.rings);
         // then down into the sample: the bell rings
-        mouse(w, MouseEvent.MOUSE_DRAGGED, x, w.yScreen(w.sampleProfile[w.shiftSample] - 0.5));
-        mouse(w, MouseEvent.MOUSE_RELEASED, x, w.yScreen(w.sampleProfile[w.shiftSample] - 0.5));
+        mouse(w, MouseEvent.MOUSE_DRAGGED, 0, x, w.yScreen(w.sampleProfile[w.shiftSample] - 0.5));
+        mouse(w, MouseEvent.MOUSE_RELEASED, 0, x, w.yScreen(w.sampleProfile[w.shiftSample] - 0.5));
         assertTrue(w.yTipDouble < w.sampleProfile[w.shiftSample]);
         assertTrue(bell.rings > 0);
         assertTrue(w.tunnelCurrent() > 1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import org.junit.Test;
