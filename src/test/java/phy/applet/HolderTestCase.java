@@ -6,12 +6,15 @@ import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.Hashtable;
 
 import org.junit.After;
 
+import phy.control.HotSpotVector;
+import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 
 /** Loads an applet as the page does: an AppletHolder in a shown Frame. */
@@ -48,15 +51,36 @@ public abstract class HolderTestCase {
         return holder.getApplet();
     }
 
-    /** hands the event to c on the event thread, as the user's */
-    protected static void dispatch(final Component c, final AWTEvent e) {
+    /** runs r on the event thread, where the program paints: never in the middle of a paint */
+    protected static void onEventThread(Runnable r) {
         try {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run() { c.dispatchEvent(e); }
-            });
+            EventQueue.invokeAndWait(r);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
+    }
+
+    /** hands the event to c on the event thread, as the user's */
+    protected static void dispatch(final Component c, final AWTEvent e) {
+        onEventThread(new Runnable() {
+            public void run() { c.dispatchEvent(e); }
+        });
+    }
+
+    /** paints c on g on the event thread, as AWT does, not beside it */
+    protected static void paint(final Component c, final Graphics g) {
+        onEventThread(new Runnable() {
+            public void run() { c.paint(g); }
+        });
+    }
+
+    /** a copy of p's hot spots, taken on the event thread: a paint may be building them again */
+    protected static HotSpotVector hotSpots(final BufferedPanel p) {
+        final HotSpotVector[] copy = new HotSpotVector[1];
+        onEventThread(new Runnable() {
+            public void run() { copy[0] = (HotSpotVector) p.getHotSpotVector().clone(); }
+        });
+        return copy[0];
     }
 
     /** a mouse event on c at (x, y), with the given modifiers */

@@ -37,7 +37,7 @@ public class FirstAppletsTest extends HolderTestCase {
         assertTrue(b.viewer.isHidden());
         assertFalse(b.tabsPanel.getPanelControl().isEnabled());
         b.flushApplet();
-        b.viewer.paint(b.viewer.getGraphics());
+        paint(b.viewer, b.viewer.getGraphics());
         assertFalse(b.viewer.isHidden());
         assertTrue(b.equationViewer.isFlagSet("EQ4"));
         assertEquals("SELECTOR", b.tabsPanel.getPage());
@@ -84,7 +84,7 @@ public class FirstAppletsTest extends HolderTestCase {
     @Test
     public void demoHotSpotCornersAreDragged() {
         BufferedPanel v = (BufferedPanel) load("control.DemoHotSpot").getComponent(0);
-        v.paint(v.getGraphics());
+        paint(v, v.getGraphics());
         HotSpot left = v.getHotSpotVector().getHotSpot(0);
         int x = left.getX(), y = left.getY();
         drag(v, x, y, x + 20, y + 10);

@@ -14,13 +14,13 @@ import phy.applet.quantacd.HermiteFunctions;
 import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 
-/** The harmonic oscillator applets and the spherical harmonics (issue 5). */
-public class Issue5Test extends HolderTestCase {
+/** The harmonic oscillator applets and the spherical harmonics. */
+public class HarmonicAppletsTest extends HolderTestCase {
 
     /** waits for the first paint, which places the hot spots */
     static void waitPainted(BufferedPanel p) {
-        for (int i = 0; i < 100 && p.getHotSpotVector().size() == 0; i++) pause(50);
-        assertTrue(p.getHotSpotVector().size() > 0);
+        for (int i = 0; i < 100 && hotSpots(p).size() == 0; i++) pause(50);
+        assertTrue(hotSpots(p).size() > 0);
     }
 
     /** drags the gauge bar of level n to the weight w */

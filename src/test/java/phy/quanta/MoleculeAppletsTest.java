@@ -20,22 +20,32 @@ import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 import phy.util.Point3D;
 
-/** issue 7: Molecule and MolecularViewer in NH3, Demo3D, DoublePuits and DemoQuantum */
-public class Issue7Test extends HolderTestCase {
+/** Molecule and MolecularViewer in NH3, Demo3D, DoublePuits and DemoQuantum */
+public class MoleculeAppletsTest extends HolderTestCase {
 
     static Point3D pos(Molecule m, int i) { return (Point3D) m.positions.elementAt(i); }
     static float bright(Molecule m, int i) { return ((Float) m.brightnesses.elementAt(i)).floatValue(); }
     /** where the view's rotation sends the x axis */
     static Point3D turned(BufferedPanel v) { return v.getPhyGraphics().getRotationMatrix().mul(new Point3D(1, 0, 0)); }
 
-    static int rgb(BufferedPanel p, int x, int y) { return ((BufferedImage) p.getBackImage()).getRGB(x, y); }
+    /** a copy of what p painted last, taken on the event thread, not in the middle of a paint */
+    static BufferedImage shot(final BufferedPanel p) {
+        final BufferedImage[] copy = new BufferedImage[1];
+        onEventThread(new Runnable() {
+            public void run() {
+                BufferedImage b = (BufferedImage) p.getBackImage();
+                copy[0] = new BufferedImage(b.getColorModel(), b.copyData(null), b.isAlphaPremultiplied(), null);
+            }
+        });
+        return copy[0];
+    }
     static boolean isBlue(int c) { return (c & 0xff) > ((c >> 16) & 0xff) + 100; }
     static boolean isGrey(int c) { return (c & 0xff) > 100 && (c & 0xff) == ((c >> 16) & 0xff); }
-    static int centre(BufferedPanel p) { return rgb(p, p.getWidth() / 2, p.getHeight() / 2); }
+    static int centre(BufferedImage p) { return p.getRGB(p.getWidth() / 2, p.getHeight() / 2); }
     /** N shows: an H may pass in front of its centre, never over all of it */
-    static boolean showsN(BufferedPanel p) {
+    static boolean showsN(BufferedImage p) {
         for (int x = 0; x < p.getWidth(); x++)
-            if (isBlue(rgb(p, x, p.getHeight() / 2))) return true;
+            if (isBlue(p.getRGB(x, p.getHeight() / 2))) return true;
         return false;
     }
 
@@ -49,7 +59,7 @@ public class Issue7Test extends HolderTestCase {
         assertEquals(h.y, h.z, 1e-6);
         assertEquals(-1 - d, h.x, 1e-6);
         assertTrue(d >= 0 && d <= 2 / 3. + 1e-6);
-        assertTrue(showsN(v));
+        assertTrue(showsN(shot(v)));
 
         mouse(v, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, 100, 100);
         pause(100);
@@ -92,14 +102,14 @@ public class Issue7Test extends HolderTestCase {
         pause(400);
         MolecularViewer v = (MolecularViewer) shown(a);
         assertEquals(4, v.mol.nAtoms());
-        assertTrue(isBlue(centre(v)));
+        assertTrue(isBlue(centre(shot(v))));
 
         a.choice.select("CH4");
         dispatch(a.choice, new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "CH4", ItemEvent.SELECTED));
         pause(400);
         v = (MolecularViewer) shown(a);
         assertEquals(5, v.mol.nAtoms());
-        assertTrue(isGrey(centre(v)));
+        assertTrue(isGrey(centre(shot(v))));
 
         a.choice.select("C60");
         dispatch(a.choice, new ItemEvent(a.choice, ItemEvent.ITEM_STATE_CHANGED, "C60", ItemEvent.SELECTED));
@@ -154,7 +164,7 @@ public class Issue7Test extends HolderTestCase {
             assertEquals(base, a.applets[i].getCodeBase());
             assertTrue(a.applets[i].getWidth() > 200);
         }
-        assertTrue(showsN(((NH3) a.applets[0]).molecularViewer));
+        assertTrue(showsN(shot(((NH3) a.applets[0]).molecularViewer)));
     }
 
     @Test
@@ -186,16 +196,18 @@ public class Issue7Test extends HolderTestCase {
         pause(300);
         assertEquals(n, v.getPhyGraphics().screenProject(pos(m, 0)));
         Point h = v.getPhyGraphics().screenProject(pos(m, 1));
+        BufferedImage img = shot(v);
         int nWidth = 0, hWidth = 0;
         for (int x = 0; x < v.getWidth(); x++) {
-            if (rgb(v, x, n.y) == rgb(v, n.x, n.y)) nWidth++;
-            if (rgb(v, x, h.y) == rgb(v, h.x, h.y)) hWidth++;
+            if (img.getRGB(x, n.y) == img.getRGB(n.x, n.y)) nWidth++;
+            if (img.getRGB(x, h.y) == img.getRGB(h.x, h.y)) hWidth++;
         }
         assertTrue(hWidth < 0.8 * nWidth / 2);   // two N on the N row, one H on its row
 
         m.addVert("H", 0, 0, 1);   // in front of the first N: painted after it
         v.repaint();
         pause(300);
-        assertEquals(rgb(v, h.x, h.y), rgb(v, n.x, n.y));
+        img = shot(v);
+        assertEquals(img.getRGB(h.x, h.y), img.getRGB(n.x, n.y));
     }
 }

@@ -13,11 +13,12 @@ import java.awt.event.MouseEvent;
 import org.junit.Test;
 
 import phy.applet.HolderTestCase;
+import phy.control.HotSpotVector;
 import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 
-/** C60, Quasicla and the Larmor applets (issue 3), loaded in the holder. */
-public class Issue3Test extends HolderTestCase {
+/** C60, Quasicla and the Larmor applets, loaded in the holder. */
+public class C60QuasiclaLarmorTest extends HolderTestCase {
 
     static void press(Component c) {
         String label = (c instanceof Button) ? ((Button) c).getLabel() : "";
@@ -41,9 +42,10 @@ public class Issue3Test extends HolderTestCase {
         press(a.buttonVepUp);
         assertEquals(1, a.window.viewer.iVep);
         BufferedPanel lv = a.getLevelViewer();
-        for (int i = 0; i < 50 && lv.getHotSpotVector().size() < 60; i++) pause(100);
-        assertEquals(60, lv.getHotSpotVector().size());       // the 60 levels are shown
-        int y = lv.getHotSpot(2).getY();                       // the middle one of the first triplet
+        for (int i = 0; i < 50 && hotSpots(lv).size() < 60; i++) pause(100);
+        HotSpotVector levels = hotSpots(lv);                  // each paint builds them again
+        assertEquals(60, levels.size());                       // the 60 levels are shown
+        int y = levels.getHotSpot(2).getY();                   // the middle one of the first triplet
         mouse(lv, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, lv.getWidth() - 80, y);
         mouse(lv, MouseEvent.MOUSE_RELEASED, 0, lv.getWidth() - 80, y);
         assertEquals(2, a.window.iVep);

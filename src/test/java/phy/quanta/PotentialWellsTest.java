@@ -12,8 +12,8 @@ import org.junit.Test;
 import phy.applet.HolderTestCase;
 import phy.util.PhysicApplet;
 
-/** Issue 8: MultiPuits and the Quantization applets, Puits. */
-public class Issue8Test extends HolderTestCase {
+/** MultiPuits and the Quantization applets, Puits. */
+public class PotentialWellsTest extends HolderTestCase {
 
     MultiPuits a;
     MultiPuitsWindow w;

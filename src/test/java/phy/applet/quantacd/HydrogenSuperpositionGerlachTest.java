@@ -19,7 +19,7 @@ import phy.quanta.StationaryStateViewer;
 import phy.util.PhysicApplet;
 import phy.util.Point3D;
 
-public class Issue6Test extends HolderTestCase {
+public class HydrogenSuperpositionGerlachTest extends HolderTestCase {
 
     static Vector find(Container c, Class k, Vector found) {
         for (int i = 0; i < c.getComponentCount(); i++) {
@@ -155,9 +155,7 @@ public class Issue6Test extends HolderTestCase {
         final GerlachViewer v = (GerlachViewer) first(a, GerlachViewer.class);
         final java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(v.getWidth(), v.getHeight(),
                 java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.EventQueue.invokeAndWait(new Runnable() {     // paints as AWT does, not beside it
-            public void run() { v.paint(img.getGraphics()); }
-        });
+        paint(v, img.getGraphics());
         int up = 0, down = 0;
         for (int x = 0; x < img.getWidth(); x++)
             for (int y = 0; y < img.getHeight(); y++) {

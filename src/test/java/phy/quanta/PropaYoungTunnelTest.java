@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 import phy.applet.HolderTestCase;
 import phy.function.CurveInterface;
 
-public class Issue9Test extends HolderTestCase {
+public class PropaYoungTunnelTest extends HolderTestCase {
 
     static double maxY(CurveInterface c) {
         double m = -1e9;

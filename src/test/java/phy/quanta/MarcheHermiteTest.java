@@ -15,7 +15,7 @@ import phy.dynaplot.PlotDataSet;
 import phy.graphe.BufferedPanel;
 import phy.util.PhysicApplet;
 
-public class Issue4Test extends HolderTestCase {
+public class MarcheHermiteTest extends HolderTestCase {
 
     // ---------------------------------------------------------------- Marche
 
