@@ -3,10 +3,12 @@ package phy.applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.AWTEvent;
+import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Robot;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.Hashtable;
@@ -45,6 +47,11 @@ public abstract class HolderTestCase {
             frame.add(holder);
             frame.setSize(620, 380);
             frame.setVisible(true);
+            try {
+                new Robot().waitForIdle();          // the new frame settles before the applet's init
+            } catch (AWTException ex) {
+                throw new RuntimeException(ex);
+            }
         }
         holder.setApplet(commandLine);
         frame.validate();

@@ -96,6 +96,7 @@ public class C60QuasiclaLarmorTest extends HolderTestCase {
     @Test
     public void quasiclaDragsACoherentStateAndSetsWeights() {
         Quasicla a = (Quasicla) load("quantacd.Quasicla");
+        for (int i = 0; i < 50 && a.potGraphics == null; i++) pause(100);   // the timer's first tick built the panel
         int x = a.XB / 2, y = a.YB / 2;             // in the potential
         mouse(a, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, x, y);
         mouse(a, MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON1_DOWN_MASK, x, y + 10);

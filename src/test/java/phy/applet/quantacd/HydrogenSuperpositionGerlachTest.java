@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -139,14 +141,22 @@ public class HydrogenSuperpositionGerlachTest extends HolderTestCase {
     public void quantumSuperpositionThreeBeatsAfterPlay() {
         PhysicApplet a = load("quantacd.QuantumSuperposition3");
         Vector rows = find(a, StationaryStateViewer.class, new Vector());
-        StationaryState s1 = ((StationaryStateViewer) rows.elementAt(0)).getState();
-        StationaryState s2 = ((StationaryStateViewer) rows.elementAt(1)).getState();
+        final StationaryState s1 = ((StationaryStateViewer) rows.elementAt(0)).getState();
+        final StationaryState s2 = ((StationaryStateViewer) rows.elementAt(1)).getState();
         a.flushApplet();
         click(a.getPlayButton());
         pause(800);
+        final Vector phases = new Vector();
+        a.getSimulator().getTimer().addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {       // on the timer's thread, after the applet's tick
+                if (phases.isEmpty()) phases.addElement(new double[] { s1.getPhase(), s2.getPhase() });
+            }
+        });
+        for (int i = 0; i < 50 && phases.isEmpty(); i++) pause(100);
+        double[] phase = (double[]) phases.elementAt(0);
         // the relative phase of the two coefficients turns at 3 w1: |psi|^2 beats
-        assertEquals(3 * s1.getPhase(), s2.getPhase() - s1.getPhase(), 0.02);
-        assertTrue(s1.getPhase() < -0.1);
+        assertEquals(3 * phase[0], phase[1] - phase[0], 0.02);
+        assertTrue(phase[0] < -0.1);
     }
 
     @Test
