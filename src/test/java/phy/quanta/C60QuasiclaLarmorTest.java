@@ -141,6 +141,7 @@ public class C60QuasiclaLarmorTest extends HolderTestCase {
     @Test
     public void larmorPrecessionTurnsAboutB() {
         Larmor a = (Larmor) load("quantacd.LarmorPrecession");
+        a.getSimulator().getTimer().removeActionListener(a);   // the test is its only clock
         a.flushApplet();
         LarmorWindow w = a.larmorWindow;
         a.actionPerformed("PLAY");
@@ -160,11 +161,13 @@ public class C60QuasiclaLarmorTest extends HolderTestCase {
     @Test
     public void larmorRMNFlipsTheSpinAtResonanceOnly() {
         Larmor a = (Larmor) load("quantacd.LarmorRMN");
+        a.getSimulator().getTimer().removeActionListener(a);   // the test is its only clock
         assertEquals(Math.PI, a.larmorWindow.theta, 1e-5);    // spin down
         a.actionPerformed("PLAY");
         ticks(a, 300);
         assertTrue(a.larmorWindow.theta < 0.3);
         a = (Larmor) load("quantacd.LarmorRMN");
+        a.getSimulator().getTimer().removeActionListener(a);
         a.actionPerformed("OMEGA 1.5");
         a.actionPerformed("PLAY");
         for (int i = 0; i < 30; i++) {
@@ -176,6 +179,7 @@ public class C60QuasiclaLarmorTest extends HolderTestCase {
     @Test
     public void larmorEchoRunsAgainAfterItsEnd() {
         Larmor a = (Larmor) load("quantacd.Larmor mode=3");
+        a.getSimulator().getTimer().removeActionListener(a);   // the test is its only clock
         EchoControlPanel ecp = (EchoControlPanel) a.getControlPanel();
         press(ecp.startStop);
         assertEquals("Stop", ecp.startStop.getLabel());
