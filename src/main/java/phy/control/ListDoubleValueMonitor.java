@@ -11,6 +11,10 @@ public class ListDoubleValueMonitor extends ListValueMonitor {
   public ListDoubleValueMonitor(PhyBean bean, String property, EnumType enumType) {
     super(bean,property,enumType);
   }
+  public void setEnumType(EnumType enumType){
+    smallestStep=0;
+    super.setEnumType(enumType);
+  }
 
 
   public void updateDisplay(){

@@ -17,7 +17,7 @@ import java.awt.image.MemoryImageSource;
  */
 public class PhyButton extends Panel implements MouseListener, Runnable {
 	boolean mouseDown = false;
-	boolean selected = false;
+	volatile boolean selected = false;
 	int hImage;
 	int wImage;
 
@@ -413,7 +413,7 @@ public class PhyButton extends Panel implements MouseListener, Runnable {
 
 		if (isAutoRepeat()) {
 			startAutoRepeatThread();
-		} else if (isFireOnDown()) {
+		} else if (isFireOnDown() && isButtonEnabled()) {
 			fireActionEvent();
 		}
 	}
@@ -428,7 +428,7 @@ public class PhyButton extends Panel implements MouseListener, Runnable {
 		mouseDown = true;
 		selected = true;
 		repaint();
-		if (isFireOnDown())
+		if (isFireOnDown() && isButtonEnabled())
 			fireActionEvent();
 	}
 	public void mouseUp() {
@@ -436,7 +436,7 @@ public class PhyButton extends Panel implements MouseListener, Runnable {
 		selected = false;
 		repaint();
 
-		if (!isFireOnDown())
+		if (!isFireOnDown() && isButtonEnabled())
 			fireActionEvent();
 	}
 
@@ -462,7 +462,8 @@ public class PhyButton extends Panel implements MouseListener, Runnable {
 		thread.start();
 	}
 	public void run() {
-		fireActionEvent();
+		if (isButtonEnabled())
+			fireActionEvent();
 		for (int i = 0; selected; i++) {
 			 try { Thread.sleep(50); } catch (Exception e) {};
 			 if (i > 6 && selected && isButtonEnabled())

@@ -32,6 +32,6 @@ public class PhySeparator extends Canvas {
 		g.setColor(light);
 		g.fillRect(getSize().width / 2 - thickness / 2, 0, thickness / 2, getSize().height);
 		g.setColor(dark);
-		g.fillRect(getSize().width / 2, 0, thickness / 2, getSize().height);
+		g.fillRect(getSize().width / 2, 0, thickness - thickness / 2, getSize().height);
 	}
 }

@@ -31,6 +31,9 @@ public class TabsPanel extends BufferedPanel implements ActionListener {
 	}
 	
 	public Container getCurrentPanel() {
+		for (int i = 0; i < panelHolder.getComponentCount(); i++)
+			if (panelHolder.getComponent(i).isVisible())
+				return (Container) panelHolder.getComponent(i);
 		return (Container) panelHolder.getComponent(panelControl.getCurrentTab());
 	}
 

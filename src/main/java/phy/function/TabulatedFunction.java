@@ -20,7 +20,7 @@ public double getValue(double x){
 	double i_d;
 	i_d=(x-xMin)*(nPoints-1)/(xMax-xMin);
 	if(i_d<0)return data[0];
-	if(i_d>nPoints-1)return data[nPoints-1];
+	if(i_d>=nPoints-1)return data[nPoints-1];
 	i=(int)Math.floor(i_d);
 	i_d-=i;
 	return (1-i_d)*data[i]+i_d*data[i+1];

@@ -151,6 +151,8 @@ public int getNPoints(){return nPoints;}
 public void setNPoints(int newNPoints){
 	nPoints=newNPoints;
 	 dataX=null;
+	validX=false;
+	validY=false;
 }
 public Scaler getXScaler(){return scalerX;}
 public Scaler getYScaler(){return scalerY;}

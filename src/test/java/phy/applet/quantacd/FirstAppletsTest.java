@@ -41,6 +41,7 @@ public class FirstAppletsTest extends HolderTestCase {
         assertFalse(b.viewer.isHidden());
         assertTrue(b.equationViewer.isFlagSet("EQ4"));
         assertEquals("SELECTOR", b.tabsPanel.getPage());
+        assertSame(b.chooser, b.tabsPanel.getCurrentPanel());
         assertEquals(0, nodesAlongX(b));
         press(b.chooser, KeyEvent.VK_RIGHT);
         press(b.chooser, KeyEvent.VK_RIGHT);
