@@ -1,6 +1,7 @@
 package phy.dynaplot;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -159,7 +160,7 @@ public class PlotDataSet {
                 case 0: // ascii columns values
                     ReadPlainFile(st);
                     loadInProgress=false;
-                    dataReady=true;
+                    dataReady=(xData!=null);
                     break;
                     
                 case 1: // URGLPLOT
@@ -167,7 +168,7 @@ public class PlotDataSet {
                     if (all) {
                         while (ReadDataFileCore()) ;
                         loadInProgress=false;
-                        dataReady=true;
+                        dataReady=(xData!=null)&&(iPoint>=nPoints);
                     }
                     break;                    
             }
@@ -180,9 +181,10 @@ public class PlotDataSet {
             title="Ascii data file";
             if (st.nextToken()==StreamTokenizer.TT_WORD) if (st.sval.compareTo("ASCII")==0) {
                 // skip the rest of the line
-                while (st.nextToken()!=StreamTokenizer.TT_EOL) ;
+                while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
                 //reading
                 while (st.nextToken()!='@') {
+                    if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException(); // no closing marker
                     if (st.ttype==StreamTokenizer.TT_WORD) {
                         if (st.sval.compareTo("NPoints")==0) {
                             st.nextToken(); // ":"
@@ -206,13 +208,13 @@ public class PlotDataSet {
                             st.nextToken(); // ","
                             yLabel=st.sval;
                         } 
-                        while (st.ttype!=StreamTokenizer.TT_EOL) st.nextToken(); // finish the line
+                        while (st.ttype!=StreamTokenizer.TT_EOL) if (st.nextToken()==StreamTokenizer.TT_EOF) throw new EOFException(); // finish the line
                     }
-                    while (st.ttype!=StreamTokenizer.TT_EOL) st.nextToken(); // finish the line
+                    while (st.ttype!=StreamTokenizer.TT_EOL) if (st.nextToken()==StreamTokenizer.TT_EOF) throw new EOFException(); // finish the line
                 }
                 // skip the rest of the line
-                while (st.nextToken()!=StreamTokenizer.TT_EOL) ;
-                if (xtvector) while (st.nextToken()!=StreamTokenizer.TT_EOL) ;
+                while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
+                if (xtvector) while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
                 xData=new double[nPoints];
                 zData=new double[nCurves][nPoints];
             }
@@ -223,25 +225,30 @@ public class PlotDataSet {
     }
 
     public boolean ReadDataFileCore() {
-        if (dataReady) return false;
+        if (dataReady||(xData==null)) return false; // ready, or the header was not read
         long startTime=System.currentTimeMillis();
         int valueRead=0;
         try {
             while ((iPoint<nPoints)&&(System.currentTimeMillis()<startTime+100)) {
                 // read all the curves values for the actual point
                 valueRead=0;
-                while (valueRead!=StreamTokenizer.TT_NUMBER) valueRead=st.nextToken();
+                while (valueRead!=StreamTokenizer.TT_NUMBER) if ((valueRead=st.nextToken())==StreamTokenizer.TT_EOF) throw new EOFException();
                 xData[iPoint]=st.nval;
                 for (int i=0; i<nCurves; i++) {
                     valueRead=0;
-                    while (valueRead!=StreamTokenizer.TT_NUMBER) valueRead=st.nextToken();
+                    while (valueRead!=StreamTokenizer.TT_NUMBER) if ((valueRead=st.nextToken())==StreamTokenizer.TT_EOF) throw new EOFException();
                     zData[i][iPoint]=st.nval;
                 }
                 iPoint++;
             }
             if (iPoint>=nPoints) closeFile();
         }
-        catch (IOException error) { }
+        catch (IOException error) {
+            // the stream failed or ended before all the points: the load stops, the data are not ready
+            closeFile();
+            loadInProgress=false;
+            return false;
+        }
         if (iPoint>=nPoints) {
             loadInProgress=false;
             dataReady=true;            
@@ -260,7 +267,7 @@ public class PlotDataSet {
         st.pushBack();
         // read the file once to determine the curve and point numbers and store all
         // the values into temporary arrays to size the zData array only at the end
-        nCurves=-1;
+        nCurves=0;
         nPoints=0;
         int maxCurves=1024;
         int maxPoints=2048;
@@ -273,6 +280,11 @@ public class PlotDataSet {
         try {
             // read all the points values, stop at the first token that is not a number
             while (st.nextToken()==StreamTokenizer.TT_NUMBER) {
+                if (nPoints==tempX.length) {
+                    // the temporary arrays are full: double them
+                    tempX=grow(tempX);
+                    for (int i=0; i<nCurves; i++) tempZ[i]=grow(tempZ[i]);
+                }
                 // assign the current point
                 tempX[nPoints]=st.nval;
                 // firs point is a different
@@ -297,6 +309,7 @@ public class PlotDataSet {
                     nCurves=0;
                     // read all the curves values of the first point only
                     while ((valueRead=st.nextToken())==StreamTokenizer.TT_NUMBER) {
+                        if (nCurves==tempCurve.length) tempCurve=grow(tempCurve);
                         tempCurve[nCurves]=st.nval;
                         nCurves++;
                     }
@@ -318,8 +331,18 @@ public class PlotDataSet {
             closeFile();
         }
         catch (IOException error) {
-            // do nothing, the data arrays are left unchanged
+            // the data arrays are left unchanged, the data are not ready
+            closeFile();
         }
+    }
+
+    /**
+     * Return a copy of the array with twice its length
+     */
+    static double[] grow(double[] a) {
+        double[] b=new double[2*a.length];
+        System.arraycopy(a, 0, b, 0, a.length);
+        return b;
     }
 
     /**
@@ -348,7 +371,7 @@ public class PlotDataSet {
      * Fill the vector xData of nPoints between xmin and xmax
      */
     public void FillX(double xmin, double xmax) {
-        for(int i=0; i<nPoints; i++) xData[i]=xmin+(xmax-xmin)*i/(nPoints-1);
+        for(int i=0; i<nPoints; i++) xData[i]=xmin+(xmax-xmin)*i/Math.max(nPoints-1, 1);
     }
 
     /**
