@@ -12,7 +12,6 @@ public class DataObservable implements PhyBean,DataObserver
 {
 private boolean changed=false;
 private Vector obs = new Vector();
-private DataObserver[] arr=new DataObserver[2];
 
 
 
@@ -31,14 +30,13 @@ public synchronized void deleteObserver(DataObserver o)
 public void notifyObservers()
 {
 	  int i,count;
+	  DataObserver[] arr;
 
 	synchronized(this)
 	{
     	if (!hasChanged()) return;
     	count = obs.size();
-    	if (count > arr.length) {
-			arr = new DataObserver[ count ];
-    	}
+    	arr = new DataObserver[ count ];
     	obs.copyInto(arr);
     	clearChanged();
 	}

@@ -126,7 +126,9 @@ public static Object execute(Object led,String methodName,Object[] args)
         Class[] classArgs=new Class[args.length];
         int i;
         for (i=0;i<args.length;i++)
-                classArgs[i]=args[i].getClass();
+                if (args[i] instanceof Double) classArgs[i]=double.class;
+                else if (args[i] instanceof Integer) classArgs[i]=int.class;
+                else classArgs[i]=args[i].getClass();
 	    
 	    method = led.getClass().getMethod(methodName,classArgs);
 	    retour=method.invoke(led,args);
@@ -157,8 +159,8 @@ public static  void setPropertyAsText(Object led, String paramName,String valeur
                 else
 			{
 			method=getSetMethod(led,paramName,int.class);
-			argument= Integer.valueOf(valeur);
-			if (method==null) System.out.println("Erreur dans setParamAsText");
+			if (method!=null) argument= Integer.valueOf(valeur);
+			else System.out.println("Erreur dans setParamAsText");
 			}        
         	}            
 

@@ -127,15 +127,21 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
 
     private PrintStream streamConsole;
     private PrintStream streamFile;
+    private PrintStream streamError;
 
     public void setLogFile(String commandLine) {
         if ((commandLine != null) && (commandLine.length() != 0)) {
-            if (streamConsole == null)
+            if (streamConsole == null) {
                 streamConsole = System.out;
+                streamError = System.err;
+            }
             try {
+                PrintStream previous = streamFile;
                 streamFile = new PrintStream(new FileOutputStream(new File(commandLine)), true);
                 System.setOut(streamFile);
                 System.setErr(streamFile);
+                if (previous != null)
+                    previous.close();
 
                 PhyTools.setDebug(true);
 
@@ -156,6 +162,8 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
                 return;
             try {
                 System.setOut(streamConsole);
+                System.setErr(streamError);
+                streamFile.close();
                 streamFile = null;
             }
             catch (Exception ex) {
@@ -435,9 +443,10 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             setApplet(commandLine);
         }
         timeLineString = getParameter("timeLine");
-        if (!autoRun)
-            applet.flushApplet();
-        else
+        if (!autoRun) {
+            if (applet != null)
+                applet.flushApplet();
+        } else
         if (timeLineString != null) {
             timeLine.reset();
             setEventSequence(timeLineString);
@@ -464,7 +473,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             int step = 100;
             if (PhysicApplet.getComputerSpeed() == 1)
                 step = 200;
-            int nsteps = (int)Math.floor(duration/step);
+            int nsteps = Math.max((int)Math.floor(duration/step), 2);
             double stepx = (st.getDouble(3) - applet.getXRemoteMouse())/(nsteps - 1);
             double stepy = (st.getDouble(4) - applet.getYRemoteMouse())/(nsteps - 1);
             long startTime = ev.getTime();

@@ -48,6 +48,15 @@ public class HolderTest extends HolderTestCase {
     }
 
     @Test
+    public void aRemoteMouseMoveOfOneStepReachesItsTarget() {
+        PhysicApplet a = load("quantacd.Quantization4");
+        holder.setEventSequence("100 APPLET REMOTE_MOUSE XY 100 150, 300 APPLET REMOTE_MOUSE MOVE 300 120 150");
+        for (int i = 0; i < 100 && a.getXRemoteMouse() != 300; i++) pause(50);
+        assertEquals(300, a.getXRemoteMouse());
+        assertEquals(120, a.getYRemoteMouse());
+    }
+
+    @Test
     public void gaugeAdvancesAndStopFlushesStartRewinds() {
         AppletHolderGauge g = startGauge(new String[] { "commandLine", "quantacd.Quantization1",
             "timeLine", "100 APPLET SHOW EQ1, 2000 APPLET SHOW EQ2", "timeLineEnd", "2000" });

@@ -3,9 +3,11 @@ package phy.quanta;
 import static org.junit.Assert.*;
 
 import java.awt.Checkbox;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -125,6 +127,18 @@ public class PotentialWellsTest extends HolderTestCase {
         assertLevels(new double[] {0.154, 0.613, 1.365, 2.382, 3.573}, 0.002);
         assertEquals(5, w.getNLevelsShown());
         assertTrue(w.isFlagSet("EQ16") && w.isFlagSet("CROSS_1"));
+    }
+
+    @Test
+    public void quantization4ShowsTheTrialFunctionInRegionIBeforeTheTimeLine() {
+        loadWell("quantacd.Quantization4");
+        BufferedImage img = new BufferedImage(w.getWidth(), w.getHeight(), BufferedImage.TYPE_INT_RGB);
+        paint(w, img.getGraphics());
+        int yellow = 0;
+        for (int x = 0; x < w.xScreen(-0.35); x++)
+            for (int y = 0; y < img.getHeight(); y++)
+                if (img.getRGB(x, y) == Color.yellow.getRGB()) yellow++;
+        assertTrue("yellow in region I: " + yellow, yellow > 50);
     }
 
     @Test

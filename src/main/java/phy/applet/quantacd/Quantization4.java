@@ -66,7 +66,7 @@ public class Quantization4 extends phy.quanta.MultiPuits
 		// Masquer tous les objets dessinables
 		getMultiPuitsWindow().clearFlags("TRIAL_ENERGY,LIMIT,EQ11,EQ12,EQ13,EQ14,EQ15,EQ16,CROSS_1,CROSS_2,CROSS_3,CROSS_4,V,V0,POINT_CONT_1,POINT_CONT_2,ENERGY_LABEL");
 		getMultiPuitsWindow().getPuits().setKeepDivergence(true);
-		getMultiPuitsWindow().setXViewMin(-0.34);
+		getMultiPuitsWindow().setXViewMin(-1.1);
 		getMultiPuitsWindow().setXViewMax(-0.35);
 		getMultiPuitsWindow().setNLevelsShown(0);
 		getMultiPuitsWindow().setEnergy(2);
