@@ -638,7 +638,7 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
             for(int i = 0; i < getComponentCount(); i++) {
               if (getComponent(i).getBounds().contains(xMouse, yMouse) 
                  && getComponent(i) instanceof BufferedPanel)
-                      ((BufferedPanel) getComponent(i)).mousePressed();
+                      ((BufferedPanel) getComponent(i)).mousePressedInternal();
             }
         }
     }

@@ -7,6 +7,7 @@ public class DrawableArrow extends DrawableSegment
 {
   public DrawableArrow()
   {
+    setArrowType(1);
   }
 
 

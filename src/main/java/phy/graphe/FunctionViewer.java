@@ -28,11 +28,11 @@ public class FunctionViewer extends BufferedPanel {
 	protected boolean showHotCursor = false;
 
 	public void setShowHotCursor(boolean hotCursor) {
-		this.hotCursor = hotCursor;
+		this.showHotCursor = hotCursor;
 	}
 
 	public boolean isShowHotCursor() {
-		return hotCursor;
+		return showHotCursor;
 	}
 
 	/** Extends axis outside actual interval in order to show round values */
@@ -432,6 +432,7 @@ public class FunctionViewer extends BufferedPanel {
 				int n = getParam(i).getCurve().getNPoints();
 				int x[] = new int[n];
 				int y[] = new int[n];
+				int index[] = new int[n];
 				int k = 0;
 				for (int j = 0; j < n; j++) {
 					double xj = getActualX(i, j);
@@ -440,6 +441,7 @@ public class FunctionViewer extends BufferedPanel {
 						/* scale */
 						x[k] = xScreen(xj);
 						y[k] = yScreen(getParam(i).getCurve().getY(j));
+						index[k] = j;
 						k++;
 					}
 				}
@@ -459,6 +461,7 @@ public class FunctionViewer extends BufferedPanel {
 				case FunctionViewerParameter.FILL_HALFTRANS : {
 					graphics.getGraphics().setXORMode(Color.red);
 					graphics.getGraphics().fillPolygon(polygon);
+					graphics.getGraphics().setPaintMode();
 					break;
 				}
 				case FunctionViewerParameter.DRAW_SCOPE : {
@@ -470,18 +473,18 @@ public class FunctionViewer extends BufferedPanel {
 				}
 				case FunctionViewerParameter.DRAW_DISKS :
 					for (int j = 0; j < polygon.npoints; j++)
-						if ((getParam(i).getCurve().isAvailable(j)))
+						if ((getParam(i).getCurve().isAvailable(index[j])))
 							graphics.drawDisk(new Point(polygon.xpoints[j], polygon.ypoints[j]), 3);
 					break;
 				case FunctionViewerParameter.DRAW_BIGCROSS :
 					for (int j = 0; j < polygon.npoints; j++)
-						if ((getParam(i).getCurve().isAvailable(j)))
+						if ((getParam(i).getCurve().isAvailable(index[j])))
 							graphics.drawBigCross(new Point(polygon.xpoints[j], polygon.ypoints[j]), 1, 5);
 					break;
 				}
 			}
 		if (isShowHotCursor())
-			graphics.drawString("x = " + getXMouse() + "; y = " + getYMouse(), new Point(getXMouse(), getYMouse()), 2);
+			graphics.drawString("x = " + graphics.xUser(getXMouse()) + "; y = " + graphics.yUser(getYMouse()), new Point(getXMouse(), getYMouse()), 2);
 
 		graphics.setClipping(false);
 		if (isMouseDown())
@@ -529,6 +532,8 @@ public class FunctionViewer extends BufferedPanel {
 	}
 
 	public void setYAxis(double y1, double y2) {
+		if (y1 == y2)
+			return;
 		super.setYAxis(y1, y2);
 		yTicker.setX1(y1);
 		yTicker.setX2(y2);

@@ -25,7 +25,7 @@ public class ImageSet {
 
 		// Extensions 
 		String extension = "gif", base = fileName;
-		int i = fileName.indexOf('.');
+		int i = fileName.lastIndexOf('.');
 		if (i >= 0) {
 			base = fileName.substring(0, i);
 			extension = fileName.substring(i + 1);

@@ -139,6 +139,7 @@ public class MultiFunctionViewer extends BufferedPanel
         case 2:
           graphics.getGraphics().setXORMode(Color.red);
           graphics.getGraphics().fillPolygon(p);
+          graphics.getGraphics().setPaintMode();
           break;
         case 3:
           paintCurveScope(i, p);

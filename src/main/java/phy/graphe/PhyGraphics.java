@@ -648,8 +648,8 @@ public class PhyGraphics {
 	 * @return La profondeur du Point3D p.
 	 */
 	public double computeDepth(Point3D p) {
-		new Vector3D(origin3D, p);
-		return (-rotationMatrix.mul(p).z);
+		Vector3D v = new Vector3D(origin3D, p);
+		return (-rotationMatrix.mul(v).z);
 	}
 
 	/**
@@ -1510,7 +1510,7 @@ public class PhyGraphics {
 			graphics_drawLine(x2, y, x2 - h, y - h);
 			graphics_drawLine(x2, y, x2 - h, y + h);
 		} else {
-			graphics_drawLine(x1, y, x1 + h, y - h);
+			graphics_drawLine(x1, y, x1 - h, y - h);
 			graphics_drawLine(x1, y, x1 - h, y + h);
 		}
 	}
@@ -1531,7 +1531,7 @@ public class PhyGraphics {
 		} else {
 			graphics_drawLine(x1 - 1, y - 1, x2, y - 1);
 			graphics_drawLine(x1 - 1, y + 1, x2, y + 1);
-			graphics_drawLine(x1, y, x1 + h, y - h);
+			graphics_drawLine(x1, y, x1 - h, y - h);
 			graphics_drawLine(x1, y, x1 - h, y + h);
 		}
 	}
