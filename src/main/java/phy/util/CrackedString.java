@@ -65,7 +65,7 @@ public class CrackedString
 		{
 			s+=separator+getField(index);
 		}
-		return s.trim();
+		return (s.length()>0) ? s.substring(1).trim() : s;
 	} 
 	
 	public String getTail(int start, String separator) 
@@ -75,7 +75,7 @@ public class CrackedString
 		{
 			s+=separator+getField(index);
 		}
-		return s.trim();
+		return (s.length()>0) ? s.substring(separator.length()).trim() : s;
 	} 
 	
 	public String getFullString(char separator)

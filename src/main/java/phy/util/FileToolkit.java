@@ -5,6 +5,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,7 +35,7 @@ public class FileToolkit
 
 	public static boolean isStandalone()
 	{	
-		if(applet==null) return true;
+		if(standalone||(applet==null)) return true;
 		
 		try
 		{
@@ -111,9 +112,11 @@ public class FileToolkit
 			
 				if(iS!=null)
 				{		
-					byte image_bytes[] = new byte[iS.available()];
-					iS.read(image_bytes);
-					return createImageFromBytes(image_bytes);
+					ByteArrayOutputStream image_bytes = new ByteArrayOutputStream();
+					byte buffer[] = new byte[4096];
+					for(int n = iS.read(buffer);n>=0;n = iS.read(buffer)) image_bytes.write(buffer,0,n);
+					iS.close();
+					return createImageFromBytes(image_bytes.toByteArray());
 				}
 				else
 				{	
@@ -244,7 +247,8 @@ public class FileToolkit
 
 	public static BufferedReader getBufferedReader(String file)
 	{
-		return new BufferedReader(new InputStreamReader(getInputStream(file)));
+		InputStream iS = getInputStream(file);
+		return (iS==null) ? null : new BufferedReader(new InputStreamReader(iS));
 	}
 
 	protected static String codePath = null;

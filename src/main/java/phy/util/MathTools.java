@@ -136,7 +136,7 @@ public class MathTools
 	{
 		String str="";
 		
-		double eps = 0.00001*x;
+		double eps = 0.00001*Math.abs(x);
 		if(eps==0) eps=0.00001;
 
 		if(Math.abs(x-Math.rint(x))<eps)

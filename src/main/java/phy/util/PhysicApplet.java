@@ -343,7 +343,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
   protected void uncrackMetaEvent(long t0, CrackedString param) {
       int n     = param.getInt(1);
       int dt    = param.getInt(2);
-      if (getComputerSpeed() == SLOW) {
+      if (n > 2 && getComputerSpeed() == SLOW) {
         int ndt = dt*(n-1);
         n  = Math.max(n/2,3);
         dt = ndt/(n-1);
@@ -410,6 +410,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     else if (e.getActionCommand().startsWith("REMOTE_MOUSE MOVE ")) {
       CrackedString ee = new CrackedString(e.getActionCommand());
       int z = (int) Math.floor(ee.getDouble(4)/100);
+      if (z == 1) z = 2; // a move of one step still goes from the start to the end
       uncrackMetaEvent2(timeLine.getTime(),new CrackedString("METADOUBLE2 "+z+" 100 "+xRemoteMouse+" "+yRemoteMouse+" "+ee.getField(2)+" "+ee.getField(3)+" REMOTE_MOUSE XY"));
     } else if (e.getActionCommand().equals("PLAY")) {
         if (simulator != null) {
@@ -630,7 +631,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
 
   public java.awt.Component searchComponent(String s) {
     for (int i=0; i<getComponentCount(); i++) {
-          if (getComponent(i).getName().equals(s)) {
+          if (s.equals(getComponent(i).getName())) {
             return getComponent(i);
           }
     }

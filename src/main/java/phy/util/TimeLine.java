@@ -133,9 +133,10 @@ public class TimeLine extends Thread {
 
             while (size() > 0 && running) {
                 emptyQueue = false;
-                pendingEvt = getNextEvent();
+                TimeEvent evt = pendingEvt = getNextEvent();
+                if (evt == null) break;
 
-                while (tickPeriod != 0 && lastTick + tickPeriod < pendingEvt.getTime()) {
+                while (tickPeriod != 0 && lastTick + tickPeriod < evt.getTime()) {
                     long delay = lastTick + tickPeriod - getTime();
                     if (delay > 0) {
                         try {
@@ -145,21 +146,21 @@ public class TimeLine extends Thread {
                             break;
                         }
                     }
-                    fireEvent(new TimeEvent(this, 0, "TICK"));
+                    fireEvent(new TimeEvent(this, getTime(), "TICK"));
                     lastTick = getTime();
                 }
 
-                long delay = pendingEvt.getTime() - getTime();
+                long delay = evt.getTime() - getTime();
 
                 if (delay > 0) {
                     try {
                         sleep(delay);
-                        fireEvent(pendingEvt);
+                        fireEvent(evt);
                         pendingEvt = null;
                     } catch (InterruptedException exc) {
                     }
                 } else {
-                    fireEvent(pendingEvt);
+                    fireEvent(evt);
                     pendingEvt = null;
                 }
 
@@ -222,7 +223,7 @@ public class TimeLine extends Thread {
 
         queue.insertElementAt(evt, i);
 
-        if (!isAlive()) {
+        if (getState() == State.NEW) {
             start();
         }
     }
@@ -230,19 +231,20 @@ public class TimeLine extends Thread {
     /**
      * This method clears the queue of pending timeEvents
      */
-    public void clear() {
+    public synchronized void clear() {
         timeOrigin = System.currentTimeMillis();
         queue.removeAllElements();
     }
 
     /**
-     * This method clears the queue of pending timeEvents, gives 0 for the elapsed time
-     * and interrupts the thread.
+     * This method clears the queue of pending timeEvents and drops the one the thread waits for,
+     * gives 0 for the elapsed time and interrupts the thread.
      */
-    public void reset() {
+    public synchronized void reset() {
         timeOrigin = System.currentTimeMillis();
         lastTick = 0;
         queue.removeAllElements();
+        pendingEvt = null;
         if (isAlive()) interrupt();
     }
 
@@ -253,7 +255,7 @@ public class TimeLine extends Thread {
      */
     public void end() {
         running = false;
-        if (!isAlive()) {
+        if (getState() == State.NEW) {
             start();
         }
         reset();

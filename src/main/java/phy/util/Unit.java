@@ -25,7 +25,7 @@ public class Unit {
         ENERGY=5, MASS=6, LENGTH=7, NUnits=LENGTH;      
 	/** public static double values for units different from the SI units*/   	
 	public static final double hour=3600.0, day=24*hour, sideralDay=86160.0, 
-								year=365.0*day, tropicalYear=3.1469250720000003E07, UA=1.496E+11;
+								year=365.0*day, tropicalYear=365.242*day, UA=1.496E+11;
         
     protected static final String[] unitName={"","s","V","A","C","J","g","m"}; // only ascii chars
       
@@ -235,6 +235,7 @@ public class Unit {
 			setScaleId(findScaleId(name));
 			String unitName= (getScaleId()==STANDARD) ? name : name.substring(1);
 			setId(findId(unitName));
+			if((getId()==NONE)&&!unitName.equals("\u03a9")) { setScaleId(STANDARD); unitName=name; } // prefixes of standard units only
 			if(getId()==NONE) setName(unitName);
 			else if(getId()==MASS) setScale(getScale()/1000); 
 		}
