@@ -879,10 +879,10 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
     }
     
     public Component searchComponent(String name) {
-        if (getName().equals(name)) return this;
+        if (name.equals(getName())) return this;
         else {
             for(int i = 0; i < getComponentCount(); i++) {
-                if (getComponent(i).getName().equals(name)) return getComponent(i);
+                if (name.equals(getComponent(i).getName())) return getComponent(i);
             }
             // search children. The first match is returned
             for(int i = 0; i < getComponentCount(); i++) {
