@@ -29,7 +29,7 @@ class FullereneLevelViewer extends BufferedPanel
 		for (int i=0; i<mol.nAtomes; i++) if (max<Math.abs(mol.vep[i][iVep])) max=Math.abs(mol.vep[i][iVep]);
 
 		int x0=0;
-		int y0=getWidth()/2;
+		int y0=getHeight()/2;
 		
 		if (max==0) 
 		{
@@ -74,7 +74,7 @@ class FullereneLevelViewer extends BufferedPanel
 		for (int i=0; i<mol.nAtomes; i++) if (max<Math.abs(mol.vep[i][iVep])) max=Math.abs(mol.vep[i][iVep]);
 
 		getHotSpotVector().removeAllElements();
-		int y0=getWidth()/2;
+		int y0=getHeight()/2;
 
 		if (max>0)
 		{

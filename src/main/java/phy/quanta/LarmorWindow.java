@@ -462,7 +462,7 @@ public class LarmorWindow extends BufferedPanel {
 		if (w1Frac < 0) w1Frac = 0;
 		else if (w1Frac > 1) w1Frac = 1;
 		if (wFrac < 0) wFrac = 0;
-		else if (wFrac > 2*w0) wFrac = 2*w0;
+		else if (wFrac > 2) wFrac = 2;
 		w1 = w0*w1Frac;
 		w = w0*wFrac;
 		ShowRMNParameters();

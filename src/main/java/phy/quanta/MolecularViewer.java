@@ -44,7 +44,7 @@ class MolecularViewer extends BufferedPanel {
 			int n = mol.nAtoms();
 			Point3D center = new Point3D(0, 0, 0);
 			double radius = CUBE;
-			if (!mol.centeredCube) {
+			if (!mol.centeredCube && n > 0) {
 				// centre de la boite englobante, et plus grande distance a ce centre
 				Point3D min = new Point3D((Point3D) mol.positions.elementAt(0));
 				Point3D max = new Point3D(min);

@@ -261,7 +261,7 @@ public class Quasicla extends QuantaApplet {
 		return (x * x / 2);
 	}
 
-	public void updatePanel() {
+	public synchronized void updatePanel() {
 		double p, a, t;
 		int i, n;
 
@@ -331,7 +331,7 @@ public class Quasicla extends QuantaApplet {
 				(int) (aY * Potentiel(xMean) + bY) - 10, 20, 20);
 	}
 
-	public void paint(Graphics g) {
+	public synchronized void paint(Graphics g) {
 
 		harmonicWindow.setBounds(XA, YA, XB - XA, YC - YA);
 
@@ -441,7 +441,7 @@ public class Quasicla extends QuantaApplet {
 		}
 	}
 
-	public boolean mouseDown(Event e, int x, int y) {
+	public synchronized boolean mouseDown(Event e, int x, int y) {
 		double t;
 
 		if (x < XB && y < YB) {
@@ -454,6 +454,7 @@ public class Quasicla extends QuantaApplet {
 			SetWindow(-maxScaleWeight / 10, 0, maxScaleWeight, EMax);
 			iWeight = (int) Math.rint((y - bY) / aY - 0.5);
 			if (iWeight >= 0 && iWeight < NNiveaux) {
+				coherentMode = false;
 				flagMouseDown = true;
 				theta = 0;
 				t = (x - bX) / aX;
@@ -466,7 +467,7 @@ public class Quasicla extends QuantaApplet {
 		return true;
 	}
 
-	public boolean mouseDrag(Event e, int x, int y) {
+	public synchronized boolean mouseDrag(Event e, int x, int y) {
 		double t;
 
 		if (flagMouseDown) {
@@ -476,7 +477,7 @@ public class Quasicla extends QuantaApplet {
 				SetVuport(XA, YA, XB - XA, YB - YA);
 				SetWindow(this.x[0], 0, this.x[NPoints - 1], EMax);
 
-				t = (y - yVuport - bY) / aY;
+				t = (y - bY) / aY;
 
 				eMean = Math.min(EMax, Math.max(0.5, t));
 

@@ -35,12 +35,14 @@ public class StationaryState extends ActionEventSupport {
     public void setRe(double re) {
         this.re = re;
         re0 = this.re*Math.cos(phase) +im*Math.sin(phase);
+        im0 = -this.re*Math.sin(phase) + im*Math.cos(phase);
         checkNormalisation();
         fireActionEvent("UPDATE");
     }
 
     public void setIm(double im) {
         this.im = im;
+        re0 = re*Math.cos(phase) + this.im*Math.sin(phase);
         im0 = -re*Math.sin(phase) + this.im*Math.cos(phase);
         checkNormalisation();
         fireActionEvent("UPDATE");

@@ -168,6 +168,17 @@ public class MoleculeAppletsTest extends HolderTestCase {
     }
 
     @Test
+    public void anUnknownFormulaGivesAnEmptyMoleculeThatStillPaints() {
+        MolecularViewer v = new MolecularViewer(new Molecule("C60"));
+        assertEquals(0, v.mol.nAtoms());
+        frame = new Frame();
+        frame.add(v);
+        frame.setSize(300, 300);
+        frame.setVisible(true);
+        paint(v, new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+    }
+
+    @Test
     public void theCentredCubeHoldsTheViewAndHydrogenIsSmaller() {
         Molecule m = new Molecule();
         m.addVert("N", 0, 0, 0);

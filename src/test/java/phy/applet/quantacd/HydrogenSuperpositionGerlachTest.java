@@ -122,6 +122,19 @@ public class HydrogenSuperpositionGerlachTest extends HolderTestCase {
     }
 
     @Test
+    public void aStationaryStateKeepsTheEditedPartsAPeriodLater() {
+        StationaryState s = new StationaryState();
+        s.setTime(2);                               // phase -pi/4
+        s.setRe(0.5);
+        s.setTime(18);                              // one period later
+        assertEquals(0.5, s.getRe(), 1e-9);
+        s.setIm(-0.25);
+        s.setTime(34);
+        assertEquals(0.5, s.getRe(), 1e-9);
+        assertEquals(-0.25, s.getIm(), 1e-9);
+    }
+
+    @Test
     public void quantumSuperpositionOneWaitsForTheFlush() {
         PhysicApplet a = load("quantacd.QuantumSuperposition1");
         BufferedPanel eq = (BufferedPanel) first(a, StationaryStateViewer.class).getParent().getComponent(1);
