@@ -76,7 +76,8 @@ public class HarmonicOscillator extends DataSrcSupport {
       for (int i = 0; i < NPoints; i++) {
          phi[0][i] = 1;
          x[i] = -xMax + 2 * xMax * i / (NPoints - 1);
-         phi[1][i] = 2 * x[i];
+         if (NNiveaux > 1)
+            phi[1][i] = 2 * x[i];
          for (int n = 2; n < NNiveaux; n++)
             phi[n][i] = 2 * x[i] * phi[n - 1][i] - 2 * (n - 1) * phi[n - 2][i];
       }

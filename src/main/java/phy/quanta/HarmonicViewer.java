@@ -191,7 +191,7 @@ class HarmonicViewer extends BufferedPanel {
      r = Math.min(x0, y0) * 5 / 6;
      lowResR = Math.min(20, r / 2);
 
-     if (image == null) {
+     if (image == null || data.length != (2 * r + 1) * (2 * r + 1)) {
          initImage();
          computeData(data, r);
      }

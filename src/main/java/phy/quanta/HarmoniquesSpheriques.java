@@ -98,9 +98,11 @@ public class HarmoniquesSpheriques
     if ((event.getSource() instanceof Button) ||(event.getSource() instanceof TextField)){
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-        if(event.getSource() instanceof TextField){harmonicViewer.harmonicCalculator.setLM
+        if(event.getSource() instanceof TextField){
+          try {harmonicViewer.harmonicCalculator.setLM
                                                       (Integer.valueOf(textFieldL.getText()).intValue(),
                                                        Integer.valueOf(textFieldM.getText()).intValue());
+          } catch (NumberFormatException e) {}  // refreshTextFields shows L and M again
         }
         else{
           if (event.getSource()==plusMButton)

@@ -50,21 +50,14 @@ class HermitePolynomials {
         deltaX = (x2-x1)/(nPoints-1);
         for (int i=0;i<nPoints;i++) {
           x[i] = x1+i*deltaX;
-          phi[0][i] = 1;
-          phi[1][i] = 2*x[i];
+          phi[0][i] = Math.exp(-x[i]*x[i]/2)/Math.sqrt(Math.sqrt(Math.PI));
+          phi[1][i] = Math.sqrt(2)*x[i]*phi[0][i];
         }
       }
+      // recurrence of the normalized functions: the rows already computed serve as they are
       for (int i=0;i<nPoints;i++) {
         for (int p=Math.max(2,nCalculated);p<nCurves;p++) {
-          phi[p][i] = 2*x[i]*phi[p-1][i]-2*(p-1)*phi[p-2][i];
-        }
-      }
-      double A = Math.sqrt(Math.PI);
-      for (int p=0;p<nCurves;p++) {
-        if (p>0) A*=2*p;
-        if (p>=nCalculated) {
-        for (int i=0;i<nPoints;i++)
-          phi[p][i] *= Math.exp(-x[i]*x[i]/2)/Math.sqrt(A);
+          phi[p][i] = Math.sqrt(2.0/p)*x[i]*phi[p-1][i]-Math.sqrt((p-1.0)/p)*phi[p-2][i];
         }
       }
       nCalculated = nCurves;

@@ -81,8 +81,11 @@ public void initPotential() {
         }
     }              
     nSteps = vx.size() + 1;
-    x = new double[nSteps];
-    y = new double[nSteps];
+    maxSteps = Math.max(maxSteps, nSteps);
+    x = new double[maxSteps];
+    y = new double[maxSteps];
+    amplitude = new double[maxSteps];
+    offset = new double[maxSteps];
     y[0] = getPotentialFunction().getValue(xMin);
     x[nSteps - 1] = xMax + 1;
     double xp = xMin, yp = getPotentialFunction().getValue(xMin);
@@ -426,7 +429,7 @@ double findEnergyLevel(int level) {
         if (nSignChange() > level) ymax = energy;
         else ymin = energy;
     }
-    offset[nSteps - 1] = 0;
+    amplitude[nSteps - 1] = 0;
     return energy;
 }
 

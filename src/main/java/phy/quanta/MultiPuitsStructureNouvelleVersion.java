@@ -256,7 +256,10 @@ class MultiPuitsStructureNouvelleVersion {
 						n++;
 				}
 			} else {
-				waveVector(i);
+				// Re psi = R sin(k x + o) sur la marche
+				double k = waveVector(i);
+				double o = Math.atan2(amplitude[i].re + offset[i].re, offset[i].im - amplitude[i].im);
+				n += (int) (Math.floor((k * xb + o) / Math.PI) - Math.floor((k * xa + o) / Math.PI));
 			}
 		}
 		return n;
@@ -303,8 +306,8 @@ class MultiPuitsStructureNouvelleVersion {
 			phiMax=2*phiMax;			
 		}
 		for(int i=0;i<nSteps;i++){		
-			amplitude[i].mul(1/phiMax);
-			offset[i].mul(1/phiMax);
+			amplitude[i] = amplitude[i].mul(1/phiMax);
+			offset[i] = offset[i].mul(1/phiMax);
 		}		
 	}
 

@@ -239,4 +239,32 @@ public class HarmonicAppletsTest extends HolderTestCase {
         assertEquals(1, sum / (2 / 31.0 * ratio), 1e-6);
         assertEquals(2 * Math.PI - 8 * 0.5, c.phase(0.5), 1e-9);
     }
+
+    @Test
+    public void sphericalHarmonicsRepaintAfterTheViewerGrows() {
+        HarmoniquesSpheriques a = (HarmoniquesSpheriques) load("quantacd.HarmoniquesSpheriques");
+        a.flushApplet();
+        final HarmonicViewer v = a.harmonicViewer;
+        for (int i = 0; i < 100 && v.image == null; i++) pause(50);
+        final int r = v.r;
+        onEventThread(new Runnable() {
+            public void run() {
+                frame.setSize(900, 700);
+                frame.validate();
+                v.refresh();
+                v.paint(v.getGraphics());
+            }
+        });
+        assertTrue(v.r > r);
+        assertEquals((2 * v.r + 1) * (2 * v.r + 1), v.data.length);
+    }
+
+    @Test
+    public void hermitePolynomialsAddedCurvesStayOrthonormal() {
+        HermitePolynomials h = new HermitePolynomials();
+        h.setSize(5, 300);
+        h.setSize(10, 300);                       // curves 5 to 9 follow the first five
+        assertEquals(1, h.scalarProduct(9, h.phi[9]), 1e-9);
+        assertEquals(0, h.scalarProduct(9, h.phi[7]), 1e-9);
+    }
 }

@@ -194,4 +194,13 @@ public class PotentialWellsTest extends HolderTestCase {
         dispatch(lw, new KeyEvent(lw, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
         assertTrue(pw.eta < 1 && pw.eta > 0.9);
     }
+
+    @Test
+    public void complexStructureCountsTheNodesWhereTheWaveOscillates() {
+        MultiPuitsStructureNouvelleVersion p = new MultiPuitsStructureNouvelleVersion();
+        p.setPotential(new double[] {-0.35, 0.35, 2}, new double[] {4, 0, 4});   // Quantization4's square well
+        assertEquals(5, p.findEnergyLevels());
+        double[] e = {0.154, 0.613, 1.365, 2.382, 3.573};
+        for (int i = 0; i < 5; i++) assertEquals(e[i], p.getEnergy(i), 0.002);
+    }
 }
