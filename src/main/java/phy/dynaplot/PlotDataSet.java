@@ -175,16 +175,23 @@ public class PlotDataSet {
         }
     }
     
+    /**
+     * Return the next token; the end of the file ends the load
+     */
+    static int nextToken(StreamTokenizer st) throws IOException {
+        if (st.nextToken()==StreamTokenizer.TT_EOF) throw new EOFException();
+        return st.ttype;
+    }
+
     void ReadDataFile(StreamTokenizer st) {
         boolean xtvector=false;
         try {
             title="Ascii data file";
             if (st.nextToken()==StreamTokenizer.TT_WORD) if (st.sval.compareTo("ASCII")==0) {
                 // skip the rest of the line
-                while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
+                while (nextToken(st)!=StreamTokenizer.TT_EOL) ;
                 //reading
-                while (st.nextToken()!='@') {
-                    if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException(); // no closing marker
+                while (nextToken(st)!='@') {
                     if (st.ttype==StreamTokenizer.TT_WORD) {
                         if (st.sval.compareTo("NPoints")==0) {
                             st.nextToken(); // ":"
@@ -208,13 +215,13 @@ public class PlotDataSet {
                             st.nextToken(); // ","
                             yLabel=st.sval;
                         } 
-                        while (st.ttype!=StreamTokenizer.TT_EOL) if (st.nextToken()==StreamTokenizer.TT_EOF) throw new EOFException(); // finish the line
+                        while (st.ttype!=StreamTokenizer.TT_EOL) nextToken(st); // finish the line
                     }
-                    while (st.ttype!=StreamTokenizer.TT_EOL) if (st.nextToken()==StreamTokenizer.TT_EOF) throw new EOFException(); // finish the line
+                    while (st.ttype!=StreamTokenizer.TT_EOL) nextToken(st); // finish the line
                 }
                 // skip the rest of the line
-                while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
-                if (xtvector) while (st.nextToken()!=StreamTokenizer.TT_EOL) if (st.ttype==StreamTokenizer.TT_EOF) throw new EOFException();
+                while (nextToken(st)!=StreamTokenizer.TT_EOL) ;
+                if (xtvector) while (nextToken(st)!=StreamTokenizer.TT_EOL) ;
                 xData=new double[nPoints];
                 zData=new double[nCurves][nPoints];
             }
@@ -232,11 +239,11 @@ public class PlotDataSet {
             while ((iPoint<nPoints)&&(System.currentTimeMillis()<startTime+100)) {
                 // read all the curves values for the actual point
                 valueRead=0;
-                while (valueRead!=StreamTokenizer.TT_NUMBER) if ((valueRead=st.nextToken())==StreamTokenizer.TT_EOF) throw new EOFException();
+                while (valueRead!=StreamTokenizer.TT_NUMBER) valueRead=nextToken(st);
                 xData[iPoint]=st.nval;
                 for (int i=0; i<nCurves; i++) {
                     valueRead=0;
-                    while (valueRead!=StreamTokenizer.TT_NUMBER) if ((valueRead=st.nextToken())==StreamTokenizer.TT_EOF) throw new EOFException();
+                    while (valueRead!=StreamTokenizer.TT_NUMBER) valueRead=nextToken(st);
                     zData[i][iPoint]=st.nval;
                 }
                 iPoint++;
