@@ -39,7 +39,7 @@ public class TabsPanel extends BufferedPanel implements ActionListener {
 
 
 	public TabsPanel() {
-		this(0);
+		this(TabControl.BOTTOM);
 	}
 	// tabPosition 0 puts the tabs below the pages, anything else above them
 	public TabsPanel(int tabPosition) {
@@ -48,7 +48,7 @@ public class TabsPanel extends BufferedPanel implements ActionListener {
 
 		setLayout(new BorderLayout());
 		add(panelHolder, BorderLayout.CENTER);
-		if (tabPosition == 0)
+		if (tabPosition == TabControl.BOTTOM)
 			add(panelControl, BorderLayout.SOUTH);
 		else
 			add(panelControl, BorderLayout.NORTH);

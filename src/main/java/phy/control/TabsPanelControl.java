@@ -43,7 +43,7 @@ public class TabsPanelControl extends BufferedPanel {
     /**
      * Stores the kind of display: 0 for sheets, 1 for linear tabs
      */
-    protected int style=0;
+    protected int style=TabControl.SQUARE;
 
     /**
      * Set the kind of display, sheets or linear tabs
@@ -60,7 +60,7 @@ public class TabsPanelControl extends BufferedPanel {
     }
     
     // side
-    protected int side=0;    
+    protected int side=TabControl.BOTTOM;    
 
     public void setSide(int s) {
         side=s;
@@ -114,7 +114,7 @@ public class TabsPanelControl extends BufferedPanel {
     public Dimension getPreferredSize() {
         Dimension d=super.getPreferredSize();
         
-        if (getStyle()==0) d.height=18;
+        if (getStyle()==TabControl.SQUARE) d.height=18;
         else d.height=30;
         return d;
     }
@@ -164,10 +164,10 @@ public class TabsPanelControl extends BufferedPanel {
         for (int i=0; i<tab.size(); i++) {
             TabControl tabcontrol=getTabControl(i);
             
-            if (getStyle()==0) {
+            if (getStyle()==TabControl.SQUARE) {
                 tabcontrol.setBorder(i*widthTab, -3, widthTab, getSize().height+3);
             }
-            else if (getStyle()==1) {
+            else if (getStyle()==TabControl.TRAPEZOID) {
                 tabcontrol.setBorder(i*widthTab+5, 4, widthTab, getSize().height-12);
             }
              
@@ -189,7 +189,7 @@ public class TabsPanelControl extends BufferedPanel {
             if (tabcontrol.getName().equals(current)) currentIndice=i;
             else tabcontrol.paint(graphics.getGraphics(), false, (i==rollover)&&isEnabled());
         }
-        if ((getStyle()==1)&&(tab.size()>0)) {
+        if ((getStyle()==TabControl.TRAPEZOID)&&(tab.size()>0)) {
             int y=getTabControl(0).getBorder().y+getTabControl(0).getBorder().height-1;
             graphics.getGraphics().setColor(Color.lightGray.brighter());
             graphics.getGraphics().drawLine(0, y, getWidth(), y);
