@@ -40,8 +40,8 @@ public abstract class HotSpot {
     return place;
   }
   protected boolean hidden=false;
-  public void setHidden(boolean hp){
-    hidden=hp;
+  public void setHidden(boolean hidden){
+    this.hidden=hidden;
   }
   public boolean isHidden(){
     return hidden;
