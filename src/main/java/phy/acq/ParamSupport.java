@@ -10,28 +10,28 @@ import phy.util.PhyTools;
 
 public  class ParamSupport 
 {
-public static Method getSetMethod(Object led,String paramName,Class t)
+public static Method getSetMethod(Object instance,String paramName,Class t)
 {
     Method method;
     try {
 	Class[] argTypes={t};
-	 method = led.getClass().getMethod("set"+paramName, argTypes);
+	 method = instance.getClass().getMethod("set"+paramName, argTypes);
 	}
     catch (Exception e){method=null;}
 return method;
 }
 
-public static Method getMethodOfDouble(Object led,String paramName)
+public static Method getMethodOfDouble(Object instance,String paramName)
 {
     Method method;
     Class[] argTypes={double.class};
 	try {
-	method = led.getClass().getMethod(paramName, argTypes);
+	method = instance.getClass().getMethod(paramName, argTypes);
 	}
     catch (Exception e)
     {
     System.out.println("Exception "+e);
-    System.out.println(" "+paramName+" "+led+" "+argTypes);
+    System.out.println(" "+paramName+" "+instance+" "+argTypes);
     method=null;
     }
 
@@ -43,18 +43,18 @@ return method;
 }
 
 
-public static Method getGetMethod(Object led,String paramName)
+public static Method getGetMethod(Object instance,String paramName)
 {
     Method method;
 	try {
-	method = led.getClass().getMethod("get"+paramName);
+	method = instance.getClass().getMethod("get"+paramName);
 	}
 	catch (Exception e)
     {
 	if (e instanceof NoSuchMethodException)
 	    {
 	    System.out.println("======================================================");
-	    System.out.println("Methode get"+paramName+" non trouvee dans la classe "+led);
+	    System.out.println("Methode get"+paramName+" non trouvee dans la classe "+instance);
 	    System.out.println("Deux causes sont possibles :");
 	    System.out.println("1) Mauvaise orthographe de la propriete");
 	    System.out.println("2) La methode n\'a pas ete declaree comme public");
@@ -62,7 +62,7 @@ public static Method getGetMethod(Object led,String paramName)
 
 	    }
 	else
-	    System.out.println("Exception "+e+" "+led+" "+paramName);
+	    System.out.println("Exception "+e+" "+instance+" "+paramName);
 	method=null;
     }
  return method;
@@ -118,7 +118,7 @@ public static Object invokeGetMethod(Object instance,Method method)
 	return retour;   
 	}
 
-public static Object execute(Object led,String methodName,Object[] args)
+public static Object execute(Object instance,String methodName,Object[] args)
 {
     Object retour;
     Method method;
@@ -130,8 +130,8 @@ public static Object execute(Object led,String methodName,Object[] args)
                 else if (args[i] instanceof Integer) classArgs[i]=int.class;
                 else classArgs[i]=args[i].getClass();
 	    
-	    method = led.getClass().getMethod(methodName,classArgs);
-	    retour=method.invoke(led,args);
+	    method = instance.getClass().getMethod(methodName,classArgs);
+	    retour=method.invoke(instance,args);
 	}
     catch (Exception e){
         retour=null;
@@ -145,20 +145,20 @@ return (retour);
 Set the parameters to the value.<br/>
 For example, a parameter named "myParam" which is a double number can be set to 3.14 of type String (and not Double) in the following manner: setPropertyAsText("myParam","3.14");
 */
-public static  void setPropertyAsText(Object led, String paramName,String valeur)
+public static  void setPropertyAsText(Object instance, String paramName,String valeur)
 {	
     Object argument=valeur;
-    Method method=getSetMethod(led,paramName+"AsText",String.class);
+    Method method=getSetMethod(instance,paramName+"AsText",String.class);
     if (method ==null) 
 	{
-	method=getSetMethod(led,paramName,String.class);
+	method=getSetMethod(instance,paramName,String.class);
         if (method==null)
         	{
-        	method=getSetMethod(led,paramName,double.class);
+        	method=getSetMethod(instance,paramName,double.class);
         	if (method!=null) argument=new Double(valeur);
                 else
 			{
-			method=getSetMethod(led,paramName,int.class);
+			method=getSetMethod(instance,paramName,int.class);
 			if (method!=null) argument= Integer.valueOf(valeur);
 			else System.out.println("Erreur dans setParamAsText");
 			}        
@@ -166,27 +166,27 @@ public static  void setPropertyAsText(Object led, String paramName,String valeur
 
         }
 		
-    invokeSetMethod(led,method,argument);
+    invokeSetMethod(instance,method,argument);
 }
 
 
-public static void setProperty(Object led,String paramName,Object value)
+public static void setProperty(Object instance,String paramName,Object value)
 {
     if (value instanceof Double)
 	{
-	Method method=getSetMethod(led,paramName,double.class);
-	invokeSetMethod(led,method,value);
+	Method method=getSetMethod(instance,paramName,double.class);
+	invokeSetMethod(instance,method,value);
 
 	}
 	else if (value instanceof Integer)
 		{
-		Method method=getSetMethod(led,paramName,int.class);
-		invokeSetMethod(led,method,value);
+		Method method=getSetMethod(instance,paramName,int.class);
+		invokeSetMethod(instance,method,value);
 		}
     else if (value instanceof String)
 	{
-	Method method=getSetMethod(led,paramName,String.class);
-	invokeSetMethod(led,method,value);
+	Method method=getSetMethod(instance,paramName,String.class);
+	invokeSetMethod(instance,method,value);
 	}
     else
 	{
@@ -201,11 +201,11 @@ public static Object getProperty(Object instance,String paramName)
 	}
 
 /* get the parameter converted to its String representation */
-public static String getPropertyAsText(Object led,String paramName)
+public static String getPropertyAsText(Object instance,String paramName)
 {
 	String x="";
-    Method method=getGetMethod(led,paramName);
-	Object s=invokeGetMethod(led,method);
+    Method method=getGetMethod(instance,paramName);
+	Object s=invokeGetMethod(instance,method);
 	x = x+s;
 	return  x;
 }
