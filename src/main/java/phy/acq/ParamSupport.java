@@ -203,11 +203,9 @@ public static Object getProperty(Object instance,String paramName)
 /* get the parameter converted to its String representation */
 public static String getPropertyAsText(Object instance,String paramName)
 {
-	String x="";
     Method method=getGetMethod(instance,paramName);
 	Object s=invokeGetMethod(instance,method);
-	x = x+s;
-	return  x;
+	return  ""+s;
 }
 
 }
