@@ -123,7 +123,6 @@ public class PlotDataSet {
         st.ordinaryChar('_');
         st.wordChars(' ', ' ');
         st.wordChars('\'', '\'');        
-        int valueRead=0;
         st.nextToken();
         if (st.ttype=='@') fileType=1; // value = 1 means : URGLPLOT format
         else fileType=0; // value = 0 means : ASCII COLUMNS format
@@ -142,7 +141,6 @@ public class PlotDataSet {
         st.ordinaryChar('_');
         st.wordChars(' ', ' ');
         st.wordChars('\'', '\'');        
-        int valueRead=0;
         st.nextToken();
         if (st.ttype=='@') fileType=1; // value = 1 means : URGLPLOT format
         else fileType=0; // value = 0 means : ASCII COLUMNS format
