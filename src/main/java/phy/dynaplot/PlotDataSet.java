@@ -133,8 +133,8 @@ public class PlotDataSet {
      * Data file as an reader to fill the dataset.
      * The data format is detected from the first token of the reader.
      */
-    public PlotDataSet(Reader IS) throws Exception {
-        reader=IS;
+    public PlotDataSet(Reader reader) throws Exception {
+        this.reader=reader;
         st=new StreamTokenizer(reader);
         st.eolIsSignificant(true);
         st.commentChar('[');
