@@ -353,23 +353,23 @@ public class PlotDataSet {
     /**
      * Return the value of X with one indice
      */
-    public double X(int points) {
-        return xData[points];
+    public double X(int point) {
+        return xData[point];
     }
 
     /**
      * Return the value of X with two indices
      */
-    public double X(int curves, int points) {
-        if (multipleX==null) return xData[points];
-        else return multipleX[curves][points];
+    public double X(int curve, int point) {
+        if (multipleX==null) return xData[point];
+        else return multipleX[curve][point];
     }
 
     /**
      * Return the value of Z with two indices
      */
-    public double Z(int curves, int points) {
-        return zData[curves][points];
+    public double Z(int curve, int point) {
+        return zData[curve][point];
     }
 
     /**
