@@ -401,7 +401,7 @@ private double lastTime=0;
 /** transfers all variables of the source to the dataSequence.*/
 protected void putDataPoint()
 	{int i,j;
-	phy.util.DataPoint dp=new DataPoint();
+	DataPoint dp=new DataPoint();
 	
 	/*  first, put all simple values */
 	for (i=0;i<getDataSize();i++)
