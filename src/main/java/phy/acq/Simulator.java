@@ -400,7 +400,7 @@ private double lastTime=0;
 
 /** transfers all variables of the source to the dataSequence.*/
 protected void putDataPoint()
-	{int i,j;
+	{int i;
 	DataPoint dp=new DataPoint();
 	
 	/*  first, put all simple values */
