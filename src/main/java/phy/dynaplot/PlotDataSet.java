@@ -123,7 +123,6 @@ public class PlotDataSet {
         st.ordinaryChar('_');
         st.wordChars(' ', ' ');
         st.wordChars('\'', '\'');        
-        int valueRead=0;
         st.nextToken();
         if (st.ttype=='@') fileType=1; // value = 1 means : URGLPLOT format
         else fileType=0; // value = 0 means : ASCII COLUMNS format
@@ -134,15 +133,14 @@ public class PlotDataSet {
      * Data file as an reader to fill the dataset.
      * The data format is detected from the first token of the reader.
      */
-    public PlotDataSet(Reader IS) throws Exception {
-        reader=IS;
+    public PlotDataSet(Reader reader) throws Exception {
+        this.reader=reader;
         st=new StreamTokenizer(reader);
         st.eolIsSignificant(true);
         st.commentChar('[');
         st.ordinaryChar('_');
         st.wordChars(' ', ' ');
         st.wordChars('\'', '\'');        
-        int valueRead=0;
         st.nextToken();
         if (st.ttype=='@') fileType=1; // value = 1 means : URGLPLOT format
         else fileType=0; // value = 0 means : ASCII COLUMNS format
@@ -355,23 +353,23 @@ public class PlotDataSet {
     /**
      * Return the value of X with one indice
      */
-    public double X(int points) {
-        return xData[points];
+    public double X(int point) {
+        return xData[point];
     }
 
     /**
      * Return the value of X with two indices
      */
-    public double X(int curves, int points) {
-        if (multipleX==null) return xData[points];
-        else return multipleX[curves][points];
+    public double X(int curve, int point) {
+        if (multipleX==null) return xData[point];
+        else return multipleX[curve][point];
     }
 
     /**
      * Return the value of Z with two indices
      */
-    public double Z(int curves, int points) {
-        return zData[curves][points];
+    public double Z(int curve, int point) {
+        return zData[curve][point];
     }
 
     /**
