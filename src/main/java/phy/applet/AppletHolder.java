@@ -129,15 +129,15 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
     private PrintStream streamFile;
     private PrintStream streamError;
 
-    public void setLogFile(String commandLine) {
-        if ((commandLine != null) && (commandLine.length() != 0)) {
+    public void setLogFile(String fileName) {
+        if ((fileName != null) && (fileName.length() != 0)) {
             if (streamConsole == null) {
                 streamConsole = System.out;
                 streamError = System.err;
             }
             try {
                 PrintStream previous = streamFile;
-                streamFile = new PrintStream(new FileOutputStream(new File(commandLine)), true);
+                streamFile = new PrintStream(new FileOutputStream(new File(fileName)), true);
                 System.setOut(streamFile);
                 System.setErr(streamFile);
                 if (previous != null)
@@ -156,7 +156,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
                 System.out.println("Exception "+ex);
             }
         } else {
-            System.out.println("Console output in "+commandLine);
+            System.out.println("Console output in "+fileName);
             PhyTools.setDebug(false);
             if (streamFile == null)
                 return;
