@@ -76,7 +76,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             ThreadGroup group = Thread.currentThread().getThreadGroup().getParent();
             PhyTools.issueMessage("Group : "+group.activeCount());
         }
-        catch (Exception ex6) {
+        catch (Exception ex) {
             PhyTools.issueMessage("Impossible d'accéder aux threads");
         }
 
@@ -84,17 +84,17 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             try {
                 applet = (PhysicApplet)Class.forName("phy.applet."+appletName).newInstance();
             }
-            catch (Exception ex3) {
-                errorString = "Error : "+ex3;
+            catch (Exception ex) {
+                errorString = "Error : "+ex;
                 applet = (PhysicApplet)Class.forName("phy."+appletName).newInstance();
                 initErrorString();
             }
             applet.setStub(this);
             applet.addActionListener(this);
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             applet = null;
-            System.out.println("Exception "+ex2+" lors de la création de "+appletName);
+            System.out.println("Exception "+ex+" lors de la création de "+appletName);
             repaint();
         }
         if (applet == null)
@@ -430,7 +430,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
         try {
             Thread.sleep(100L);
         }
-        catch (InterruptedException interruptedexception) {
+        catch (InterruptedException ex) {
         }
         if (paramBgnd.length() > 0)
             setBackgroundImage(paramBgnd);
