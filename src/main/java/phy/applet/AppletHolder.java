@@ -223,7 +223,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
                     }
                 }
             } else
-                applet.actionPerformed(new ActionEvent(this, 1001, what));
+                applet.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, what));
         }
     }
 

@@ -99,7 +99,7 @@ public class HermiteDecomposition1 extends phy.quanta.HermiteDecomposition
 		equationViewer.setFlags("EQ1,EQ2");
 		equationViewer.repaint();
 
-		actionPerformed(new ActionEvent(this,1001,"SHOW_BASIS OFF"));
+		actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"SHOW_BASIS OFF"));
 
         validate();
 	}

@@ -111,8 +111,8 @@ public class HermiteDecomposition2 extends phy.quanta.HermiteDecomposition
 		getFunctionWindow().remoteMouseOff();
 		getFunctionWindow().setMouseActive(true);
 
-		actionPerformed(new ActionEvent(this,1001,"SHOW_BASIS OFF"));
-		actionPerformed(new ActionEvent(this,1001,"SHOW_FIT ON"));
+		actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"SHOW_BASIS OFF"));
+		actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"SHOW_FIT ON"));
 
         validate();
 	}	
