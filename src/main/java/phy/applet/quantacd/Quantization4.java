@@ -20,7 +20,7 @@ public class Quantization4 extends phy.quanta.MultiPuits
 	{   super.init();
 
 		// CONSTRUCTION DU POTENTIEL ET TEXTE
-		getMultiPuitsWindow().setDefaultFont(new Font("Arial",0,12));	// Fixer la police par défaut
+		getMultiPuitsWindow().setDefaultFont(new Font("Arial",Font.PLAIN,12));	// Fixer la police par défaut
 		getMultiPuitsWindow().setShowEnergyLevels(true);				// Afficher les niveaux d'énergie
 		getMultiPuitsWindow().setShowWaveFunctions(true);				// Afficher les fonctions d'onde
 		getMultiPuitsWindow().setShowTrialFunction(true);				// Afficher la fonction tentative
