@@ -1,8 +1,6 @@
 package phy.applet.quantacd;
 
 import java.awt.Color;
-import java.awt.Cursor;
-import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -30,7 +28,6 @@ public class HermiteDecomposition1 extends phy.quanta.HermiteDecomposition
 		tuner.setNPoints(10);
 		getChoiceBasisSize().select("10");
 		functionWindow.computeHermiteSum(tuner,hermitePolynomials);
-		new Panel().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		
 	 	// View Equation		
 		equationViewer = new BufferedPanel();
