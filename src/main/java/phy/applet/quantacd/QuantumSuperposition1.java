@@ -18,7 +18,7 @@ import phy.quanta.SuperpositionViewer;
 
 public class QuantumSuperposition1
 extends QuantumSuperpositionAbstract {
-	BufferedPanel panel;
+	BufferedPanel equationPanel;
 	
 	public void init() {
 		super.init();
@@ -36,17 +36,17 @@ extends QuantumSuperpositionAbstract {
 		superposition = new SuperpositionViewer(viewer1, viewer2);
 		stationaryState1.addActionListener(superposition);
 	// Equation panel
-		panel = new BufferedPanel();
-		panel.setName("EquationPanel");
-		panel.addDrawableObject("EQ1", new DrawableEquation(
+		equationPanel = new BufferedPanel();
+		equationPanel.setName("EquationPanel");
+		equationPanel.addDrawableObject("EQ1", new DrawableEquation(
 			"\\psi(x,0) = C \\phi_1(x)", new Point(150, 50), 7));
-		panel.clearFlag("EQ1");
-		panel.addDrawableObject("EQ2", new DrawableEquation(
+		equationPanel.clearFlag("EQ1");
+		equationPanel.addDrawableObject("EQ2", new DrawableEquation(
 			"\\psi(x,t) = C(t) \\phi_1(x)", new Point(150, 35), 7));
-		panel.clearFlag("EQ2");
-		panel.addDrawableObject("EQ3", new DrawableEquation(
+		equationPanel.clearFlag("EQ2");
+		equationPanel.addDrawableObject("EQ3", new DrawableEquation(
 			"C(t) = C(0) exp(- i \\omega_1 t)", new Point(150, 65), 7));
-		panel.clearFlag("EQ3");
+		equationPanel.clearFlag("EQ3");
 		superposition.getViewer().addDrawableObject("EQ4", new DrawableEquation(
 			"|\\psi(x,t)|^2", new Point(105, 50), 0));
 		superposition.getViewer().setName("SuperpositionPanel");
@@ -57,7 +57,7 @@ extends QuantumSuperpositionAbstract {
 		LayeredPanel panel = new LayeredPanel();
 		panel.setLayout(new GridLayout(3, 1));
 		panel.add(viewer1);
-		panel.add(this.panel);
+		panel.add(equationPanel);
 		panel.add(superposition);
 		Container container = new LayeredPanel();
 		setLayout(new BorderLayout());
@@ -74,8 +74,8 @@ extends QuantumSuperpositionAbstract {
 	public void flushApplet() {
 		actionPerformed("REMOTE_MOUSE OFF");
 		actionPerformed("MOUSE ON");
-		panel.clearFlag("EQ1");
-		panel.setFlags("EQ2,EQ3");
+		equationPanel.clearFlag("EQ1");
+		equationPanel.setFlags("EQ2,EQ3");
 		superposition.getViewer().setFlag("EQ4");
 		enableToolBar();
 	}

@@ -17,7 +17,7 @@ import phy.quanta.SuperpositionViewer;
 
 public class QuantumSuperposition2
 extends QuantumSuperpositionAbstract {
-	BufferedPanel panel;
+	BufferedPanel equationPanel;
 	
 	public void init() {
 		super.init();
@@ -35,21 +35,21 @@ extends QuantumSuperpositionAbstract {
 		superposition = new SuperpositionViewer(viewer1, viewer2);
 		stationaryState2.addActionListener(superposition);
 	// Equation panel
-		panel = new BufferedPanel();
-		panel.setName("EquationPanel");
-		panel.addDrawableObject("EQ1", new DrawableEquation(
+		equationPanel = new BufferedPanel();
+		equationPanel.setName("EquationPanel");
+		equationPanel.addDrawableObject("EQ1", new DrawableEquation(
 			"\\psi(x,0) = C \\phi_2(x)", new Point(150, 35), 7));
-		panel.clearFlag("EQ1");
-		panel.addDrawableObject("EQ2", new DrawableEquation(
+		equationPanel.clearFlag("EQ1");
+		equationPanel.addDrawableObject("EQ2", new DrawableEquation(
 			"\\psi(x,t) = C(t) \\phi_2(x)", new Point(150, 35), 7));
-		panel.clearFlag("EQ2");
-		panel.addDrawableObject("EQ3", new DrawableEquation(
+		equationPanel.clearFlag("EQ2");
+		equationPanel.addDrawableObject("EQ3", new DrawableEquation(
 			"C(t) = C(0) exp(- i \\omega_2 t)", new Point(150, 65), 7));
-		panel.clearFlag("EQ3");
+		equationPanel.clearFlag("EQ3");
 	// Emboite tout ça
 		LayeredPanel panel = new LayeredPanel();
 		panel.setLayout(new GridLayout(3, 1));
-		panel.add(this.panel);
+		panel.add(equationPanel);
 		panel.add(viewer2);
 		panel.add(superposition);
 		Container container = new LayeredPanel();
@@ -67,8 +67,8 @@ extends QuantumSuperpositionAbstract {
 	public void flushApplet() {
 		actionPerformed("REMOTE_MOUSE OFF");
 		actionPerformed("MOUSE ON");
-		panel.clearFlag("EQ1");
-		panel.setFlags("EQ2,EQ3");
+		equationPanel.clearFlag("EQ1");
+		equationPanel.setFlags("EQ2,EQ3");
 		enableToolBar();
 	}
 }
