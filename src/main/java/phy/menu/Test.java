@@ -9,9 +9,9 @@ import phy.quanta.QuantaApplet;
 
 public class Test extends QuantaApplet {
 	public void init() {
-	Component Container = new MyPanel();
-	Container.setBackground(Color.red);
+	Component panel = new MyPanel();
+	panel.setBackground(Color.red);
 	this.setLayout(new BorderLayout());
-	this.add("Center", Container);
+	this.add("Center", panel);
 	}
 }
