@@ -42,7 +42,7 @@ extends QuantumSuperpositionAbstract {
 		stationaryState1.addActionListener(superposition);
 		stationaryState2.addActionListener(superposition);
 		if (superposition.getComponent(1) instanceof BufferedPanel)
-			((BufferedPanel)superposition.getComponent(1)).setName("StagePanel");
+			superposition.getComponent(1).setName("StagePanel");
 		stationaryState1.setState(1/Math.sqrt(2), 0);
 		stationaryState2.setState(1/Math.sqrt(2), 0);
 	// Emboite tout ça
