@@ -76,7 +76,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             ThreadGroup group = Thread.currentThread().getThreadGroup().getParent();
             PhyTools.issueMessage("Group : "+group.activeCount());
         }
-        catch (Exception ex6) {
+        catch (Exception ex) {
             PhyTools.issueMessage("Impossible d'accéder aux threads");
         }
 
@@ -84,17 +84,17 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             try {
                 applet = (PhysicApplet)Class.forName("phy.applet."+appletName).newInstance();
             }
-            catch (Exception ex3) {
-                errorString = "Error : "+ex3;
+            catch (Exception ex) {
+                errorString = "Error : "+ex;
                 applet = (PhysicApplet)Class.forName("phy."+appletName).newInstance();
                 initErrorString();
             }
             applet.setStub(this);
             applet.addActionListener(this);
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             applet = null;
-            System.out.println("Exception "+ex2+" lors de la création de "+appletName);
+            System.out.println("Exception "+ex+" lors de la création de "+appletName);
             repaint();
         }
         if (applet == null)
@@ -129,15 +129,15 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
     private PrintStream streamFile;
     private PrintStream streamError;
 
-    public void setLogFile(String commandLine) {
-        if ((commandLine != null) && (commandLine.length() != 0)) {
+    public void setLogFile(String fileName) {
+        if ((fileName != null) && (fileName.length() != 0)) {
             if (streamConsole == null) {
                 streamConsole = System.out;
                 streamError = System.err;
             }
             try {
                 PrintStream previous = streamFile;
-                streamFile = new PrintStream(new FileOutputStream(new File(commandLine)), true);
+                streamFile = new PrintStream(new FileOutputStream(new File(fileName)), true);
                 System.setOut(streamFile);
                 System.setErr(streamFile);
                 if (previous != null)
@@ -156,7 +156,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
                 System.out.println("Exception "+ex);
             }
         } else {
-            System.out.println("Console output in "+commandLine);
+            System.out.println("Console output in "+fileName);
             PhyTools.setDebug(false);
             if (streamFile == null)
                 return;
@@ -223,7 +223,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
                     }
                 }
             } else
-                applet.actionPerformed(new ActionEvent(this, 1001, what));
+                applet.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, what));
         }
     }
 
@@ -430,7 +430,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
         try {
             Thread.sleep(100L);
         }
-        catch (InterruptedException interruptedexception) {
+        catch (InterruptedException ex) {
         }
         if (paramBgnd.length() > 0)
             setBackgroundImage(paramBgnd);
