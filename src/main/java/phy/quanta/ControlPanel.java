@@ -13,8 +13,8 @@ import phy.util.CrackedString;
 
 class ControlPanel extends AbstractControlPanel {
 	Larmor parent;
-	TextField param1,
-			param2;
+	TextField omega1Field,
+			omegaField;
 
 	protected PhyButton playButton;
 
@@ -27,15 +27,15 @@ class ControlPanel extends AbstractControlPanel {
 		Label l1 = new Label("\u03C91/\u03C90", Label.RIGHT);
 		l1.setFont(new Font("Arial", Font.PLAIN, 16));
 		add(l1);
-		add(param1 = new TextField("10", 5));
+		add(omega1Field = new TextField("10", 5));
 		add(new PhySeparator());
 		Label l2 = new Label("\u03C9/\u03C90", Label.RIGHT);
 		l2.setFont(new Font("Arial", Font.PLAIN, 16));
 		add(l2);
-		add(param2 = new TextField("1", 10));
+		add(omegaField = new TextField("1", 10));
 
-		param1.addActionListener(this);
-		param2.addActionListener(this);
+		omega1Field.addActionListener(this);
+		omegaField.addActionListener(this);
 		playButton.addActionListener(this);
 	}
 
@@ -54,17 +54,17 @@ class ControlPanel extends AbstractControlPanel {
 		}
 		else if (e.getActionCommand().equals("SHOW OMEGA"))
 		{
-			param2.setBackground(Color.yellow);
-			param2.repaint();
+			omegaField.setBackground(Color.yellow);
+			omegaField.repaint();
 		}
 		else if (e.getActionCommand().equals("HIDE OMEGA"))
 		{
-			param2.setBackground(Color.white);
-			param2.repaint();
+			omegaField.setBackground(Color.white);
+			omegaField.repaint();
 		}
 		else if (e.getActionCommand().startsWith("OMEGA "))
 		{
-			param2.setText(CrackedString.getField(e.getActionCommand(), 1));
+			omegaField.setText(CrackedString.getField(e.getActionCommand(), 1));
 			parent.larmorWindow.UpdateB1(this);
 		}
 		else if (e.getSource() instanceof TextField)

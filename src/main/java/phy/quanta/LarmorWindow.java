@@ -451,13 +451,13 @@ public class LarmorWindow extends BufferedPanel {
 		ControlPanel cp = (ControlPanel)parent.getControlPanel();
 		
 		if ((parent != null) && (parent.controlPanel != null)) {
-			cp.param1.setText(String.valueOf(w1/w0));
-			cp.param2.setText(String.valueOf(w/w0));
+			cp.omega1Field.setText(String.valueOf(w1/w0));
+			cp.omegaField.setText(String.valueOf(w/w0));
 		}
 	}
 	void UpdateB1(ControlPanel cp) {
-		float w1Frac = Float.valueOf(cp.param1.getText()).floatValue();
-		float wFrac = Float.valueOf(cp.param2.getText()).floatValue();
+		float w1Frac = Float.valueOf(cp.omega1Field.getText()).floatValue();
+		float wFrac = Float.valueOf(cp.omegaField.getText()).floatValue();
 		
 		if (w1Frac < 0) w1Frac = 0;
 		else if (w1Frac > 1) w1Frac = 1;
