@@ -36,7 +36,7 @@ public class LarmorWindow extends BufferedPanel {
 	float		thetaB10,phiB10;
 	double		norme;
 	
-	LarmorWindow(Larmor parentApplet, int quantic) {
+	LarmorWindow(Larmor parentApplet, int newMode) {
 		super();
 		iTip = 0;
 		maxPoints = 200;
@@ -56,7 +56,7 @@ public class LarmorWindow extends BufferedPanel {
 		
 		setMouseActive(true);
 		
-		mode = quantic;
+		mode = newMode;
 		parent = parentApplet;
 		theta = 2*(float)Math.PI/10;
 		theta0 = 2*(float)Math.PI/10;
