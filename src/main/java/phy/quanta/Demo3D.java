@@ -40,8 +40,7 @@ public class Demo3D extends QuantaApplet implements ItemListener {
 			add("Center", new MolecularViewer(new Molecule("CH4")));
 			break;
 		case 2:
-			FullereneViewer fulleneViewer = new FullereneViewer();
-			add("Center", fulleneViewer);
+			add("Center", new FullereneViewer());
 			break;
 		}
 

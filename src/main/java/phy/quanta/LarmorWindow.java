@@ -333,9 +333,8 @@ public class LarmorWindow extends BufferedPanel {
 		}
 	} 
 	Point P2D(float x, float y, float z) {
-		Point p = new Point((int)(getR()*(-x*cosxsi + y*sinxsi)) + getXCenter(),
+		return new Point((int)(getR()*(-x*cosxsi + y*sinxsi)) + getXCenter(),
 							- (int)(getR() * ((-x*sinxsi-y*cosxsi)*sinpsi + z*cospsi)) + getYCenter());
-		return p;
 	}
 	void DrawTipLoop(Graphics g) {
 		Point p1,p2;
