@@ -37,7 +37,6 @@ public class HarmonicViewerPotential extends BufferedPanel {
       super();
       this.simulator = simulator;
       oscillator = (HarmonicOscillator) simulator.getDataSrc();
-      oscillator = (HarmonicOscillator) oscillator;
       graphics.setHMargin(20);
       graphics.setVMargin(20);
       setMouseActive(true);

@@ -186,7 +186,7 @@ public class LarmorWindow extends BufferedPanel {
 				theta0 = (float)Math.PI;
 				for (int i = 0; i < NI; i++) {
 					Theta[i] = Theta0[i] = theta0;
-					Phi[i] = Phi0[i] = (float)0;
+					Phi[i] = Phi0[i] = 0;
 				}
 		}
 		SetTimeZero();
@@ -221,7 +221,7 @@ public class LarmorWindow extends BufferedPanel {
 			b1 = r0*r3 - r1*r2;
 			if (sqr(b0)+sqr(b1) > 0.000001 ) Phi[i] = (float)Math.atan2(b1,b0);
 			else Phi[i] = 0;
-			Theta[i] = (float)2*(float)Math.atan2(Math.sqrt(sqr(r2)+sqr(r3)),Math.sqrt(sqr(r0)+sqr(r1)));
+			Theta[i] = 2*(float)Math.atan2(Math.sqrt(sqr(r2)+sqr(r3)),Math.sqrt(sqr(r0)+sqr(r1)));
 			Phi[i] += w*tAbs + phiB1;
 		}
 	}
@@ -385,7 +385,7 @@ public class LarmorWindow extends BufferedPanel {
 				graphics.drawArrowThick(p, q);
 				if (shiftDown) {
 					o = P2D((float)(2*Math.sin(thetaB1)*Math.cos(phiB1)),
-								  (float)(2*Math.sin(thetaB1)*Math.sin(phiB1)),(float)0);
+								  (float)(2*Math.sin(thetaB1)*Math.sin(phiB1)),0);
 					graphics.getGraphics().drawLine(p.x, p.y, o.x, o.y);
 					graphics.getGraphics().drawLine(o.x, o.y, q.x, q.y);
 				}
