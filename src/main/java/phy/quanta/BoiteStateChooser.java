@@ -86,7 +86,6 @@ public class BoiteStateChooser extends BufferedPanel implements KeyListener {
 	public void initHotSpots()
 	{
 		getHotSpotVector().removeAllElements();
-		int k = (nx - minIndex + 1)*(ny - minIndex + 1);
 
 		for (int i = minIndex; i <= nx; i++)
 			for (int j = minIndex; j <= ny; j++)

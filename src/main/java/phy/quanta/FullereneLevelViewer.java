@@ -28,7 +28,6 @@ class FullereneLevelViewer extends BufferedPanel
 		double max=0;
 		for (int i=0; i<mol.nAtomes; i++) if (max<Math.abs(mol.vep[i][iVep])) max=Math.abs(mol.vep[i][iVep]);
 
-		int x0=0;
 		int y0=getHeight()/2;
 		
 		if (max==0) 

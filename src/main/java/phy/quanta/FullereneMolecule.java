@@ -192,7 +192,6 @@ class FullereneMolecule {
   void InitPolygones() {
     polygone = new int[nPolygones][6];
     rPoly = new double[nPolygones][3];
-    int[] ring = new int[6];
     nPolyTrouves = 0;
     for (int i=0; i<nLiaisons && nPolyTrouves < nPolygones; i++) {
       EssaiePolygone( liaison[i][0], liaison[i][1]);
@@ -230,7 +229,6 @@ class FullereneMolecule {
   }
 
   void Diagonalise() {
-    int counter=0;
     double[] diag = new double[nAtomes];
     double[] offDelta = new double[nAtomes];
     for (int i=0; i<nAtomes; i++) {
@@ -243,7 +241,6 @@ class FullereneMolecule {
       diag[i] = vap[i] = hamiltonien[i][i];
       offDelta[i] = 0;
     }
-    int nPairs=0;
     for (int sweep=0; sweep<50; sweep++) {
 
       // somme des éléments hors-diagonale
@@ -297,7 +294,6 @@ class FullereneMolecule {
             for (int k=q+1; k<nAtomes; k++) Rotate( hamiltonien, p, k, q, k, s, tanHalf);
             for (int k=0; k<nAtomes; k++) Rotate( vep, k, p, k, q, s, tanHalf);
           }
-          nPairs++;
         } //for q
       } //for p
 
@@ -312,7 +308,6 @@ class FullereneMolecule {
   void Trie() {
     int[] order = new int[nAtomes];
     for (int i=0; i<nAtomes; i++) {
-      int count = 0;
       int pos;
       for (pos=0; pos < i && vap[i] > vap[order[pos]]; pos++) {}
       for (int k=i; k>pos; k--) order[k] = order[k-1];

@@ -68,8 +68,6 @@ class FullereneViewer extends BufferedPanel {
 		double maxVep = 0;
 		for (int i=0; i<mol.nAtomes; i++)
 			if (maxVep < Math.abs( mol.vep[i][iVep])) maxVep = Math.abs(mol.vep[i][iVep]);
-		int width = getSize().width;
-		int height = getSize().height;
 		int[] xs = new int[6]; int[] ys = new int[6];
 		int atome;
 

@@ -96,7 +96,6 @@ class HarmonicViewer extends BufferedPanel {
   * Computes the pixel array.
   */
  void computeData(int newData [], int newR) {
-   long t0 = System.currentTimeMillis();
    final int alphaMax = 10;
    final double lightCoupling = 0.5;
    computeSines();
@@ -183,8 +182,6 @@ class HarmonicViewer extends BufferedPanel {
    public void paintCore() {
 
       super.paintCore();
-
-      long t0 = System.currentTimeMillis();
 
      x0 = getSize().width / 2;
      y0 = getSize().height / 2;

@@ -93,7 +93,6 @@ public class HarmoniquesSpheriques
 
 
   public void actionPerformed(ActionEvent event) {
-    long completeValue = System.currentTimeMillis();
 
     if ((event.getSource() instanceof Button) ||(event.getSource() instanceof TextField)){
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
