@@ -51,7 +51,7 @@ class FullereneLevelViewer extends BufferedPanel
 				{
 					if (i+j==iVep)
 					{
-						graphics.setColor(java.awt.Color.red);
+						graphics.setColor(Color.red);
 						E=mol.vap[i];
 					}
 					else
@@ -63,7 +63,7 @@ class FullereneLevelViewer extends BufferedPanel
 			} 
 		}
 		graphics.setColor(getForeground());
-		if (max>0) graphics.getGraphics().drawString(String.valueOf("E =").concat(String.valueOf(Math.floor(E*100)/100)), getWidth()-80-30, getHeight()-30);
+		if (max>0) graphics.getGraphics().drawString("E =" + Math.floor(E*100)/100, getWidth()-80-30, getHeight()-30);
 		
 		initHotSpots();
 	}
