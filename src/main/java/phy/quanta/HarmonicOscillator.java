@@ -136,17 +136,17 @@ public class HarmonicOscillator extends DataSrcSupport {
 
    void computeProbaAnyState() {
       double real, imag;
-      double as = 0;
+      double sommeEnergie = 0;
       double sommePond = 0;
       double t = getTime();
 
       for (int n = 0; n < NNiveaux; n++) {
          sommePond += weight[n];
-         as += (n + 0.5) * weight[n];
+         sommeEnergie += (n + 0.5) * weight[n];
       }
       if (sommePond == 0)
          return;
-      eMean = as / sommePond;
+      eMean = sommeEnergie / sommePond;
 
       double somme = 0;
       double mean = 0;
