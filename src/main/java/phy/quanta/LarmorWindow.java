@@ -360,12 +360,12 @@ public class LarmorWindow extends BufferedPanel {
 			Point q = new Point(p2.x,p2.y);
 			int El = 15;
 			if (getSize().width<250) El = 10;
-			float cciPhiEl = (float) Math.cos(Math.PI/8); 
-			float ssiPhiEl = (float) Math.sin(Math.PI/8);
-			p.x = (int)(p.x + El*(-cciPhiEl*dx+ssiPhiEl*dy)/sqrl);
-			p.y = (int)(p.y + El*(-ssiPhiEl*dx-cciPhiEl*dy)/sqrl);
-			q.x = (int)(q.x + El*(-cciPhiEl*dx-ssiPhiEl*dy)/sqrl);
-			q.y = (int)(q.y + El*(ssiPhiEl*dx-cciPhiEl*dy)/sqrl);
+			float cosHalfAngle = (float) Math.cos(Math.PI/8); 
+			float sinHalfAngle = (float) Math.sin(Math.PI/8);
+			p.x = (int)(p.x + El*(-cosHalfAngle*dx+sinHalfAngle*dy)/sqrl);
+			p.y = (int)(p.y + El*(-sinHalfAngle*dx-cosHalfAngle*dy)/sqrl);
+			q.x = (int)(q.x + El*(-cosHalfAngle*dx-sinHalfAngle*dy)/sqrl);
+			q.y = (int)(q.y + El*(sinHalfAngle*dx-cosHalfAngle*dy)/sqrl);
 			g.fillPolygon(new int[] {p2.x,p.x,q.x},new int[] {p2.y,p.y,q.y},3);
 		}
 	}
