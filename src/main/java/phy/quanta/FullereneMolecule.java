@@ -138,8 +138,8 @@ class FullereneMolecule {
 
   boolean FaceUp( int face, double[] normal) {
     // Dit si une face est vers le haut
-    double[] e1 = new double[3];
-    double[] e2 = new double[3];
+    double[] e1 = new double[nAxis];
+    double[] e2 = new double[nAxis];
     for (int k=0; k<nAxis; k++) {
       e1[k] = r[polygone[face][1]][k] - r[polygone[face][0]][k];
       e2[k] = r[polygone[face][2]][k] - r[polygone[face][1]][k];
@@ -149,8 +149,8 @@ class FullereneMolecule {
 
   int TrouveAtomeSuivant( int from, int to) {
     // Cherche l'atome voisin de to qui est à droite de from
-    double[] bond = new double[3];
-    double[] next = new double[3];
+    double[] bond = new double[nAxis];
+    double[] next = new double[nAxis];
     for (int k=0; k<nAxis; k++) bond[k] = r[to][k] - r[from][k];
     for (int k=0; k<3; k++) {
       int candidate = voisin[to][k];
