@@ -28,7 +28,6 @@ class FullereneLevelViewer extends BufferedPanel
 		double max=0;
 		for (int i=0; i<mol.nAtomes; i++) if (max<Math.abs(mol.vep[i][iVep])) max=Math.abs(mol.vep[i][iVep]);
 
-		int x0=0;
 		int y0=getHeight()/2;
 		
 		if (max==0) 
@@ -52,7 +51,7 @@ class FullereneLevelViewer extends BufferedPanel
 				{
 					if (i+j==iVep)
 					{
-						graphics.setColor(java.awt.Color.red);
+						graphics.setColor(Color.red);
 						E=mol.vap[i];
 					}
 					else
@@ -64,7 +63,7 @@ class FullereneLevelViewer extends BufferedPanel
 			} 
 		}
 		graphics.setColor(getForeground());
-		if (max>0) graphics.getGraphics().drawString(String.valueOf("E =").concat(String.valueOf(Math.floor(E*100)/100)), getWidth()-80-30, getHeight()-30);
+		if (max>0) graphics.getGraphics().drawString("E =" + Math.floor(E*100)/100, getWidth()-80-30, getHeight()-30);
 		
 		initHotSpots();
 	}

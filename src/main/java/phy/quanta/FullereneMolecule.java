@@ -138,8 +138,8 @@ class FullereneMolecule {
 
   boolean FaceUp( int face, double[] normal) {
     // Dit si une face est vers le haut
-    double[] e1 = new double[3];
-    double[] e2 = new double[3];
+    double[] e1 = new double[nAxis];
+    double[] e2 = new double[nAxis];
     for (int k=0; k<nAxis; k++) {
       e1[k] = r[polygone[face][1]][k] - r[polygone[face][0]][k];
       e2[k] = r[polygone[face][2]][k] - r[polygone[face][1]][k];
@@ -149,8 +149,8 @@ class FullereneMolecule {
 
   int TrouveAtomeSuivant( int from, int to) {
     // Cherche l'atome voisin de to qui est à droite de from
-    double[] bond = new double[3];
-    double[] next = new double[3];
+    double[] bond = new double[nAxis];
+    double[] next = new double[nAxis];
     for (int k=0; k<nAxis; k++) bond[k] = r[to][k] - r[from][k];
     for (int k=0; k<3; k++) {
       int candidate = voisin[to][k];
@@ -192,7 +192,6 @@ class FullereneMolecule {
   void InitPolygones() {
     polygone = new int[nPolygones][6];
     rPoly = new double[nPolygones][3];
-    int[] ring = new int[6];
     nPolyTrouves = 0;
     for (int i=0; i<nLiaisons && nPolyTrouves < nPolygones; i++) {
       EssaiePolygone( liaison[i][0], liaison[i][1]);
@@ -230,7 +229,6 @@ class FullereneMolecule {
   }
 
   void Diagonalise() {
-    int counter=0;
     double[] diag = new double[nAtomes];
     double[] offDelta = new double[nAtomes];
     for (int i=0; i<nAtomes; i++) {
@@ -243,7 +241,6 @@ class FullereneMolecule {
       diag[i] = vap[i] = hamiltonien[i][i];
       offDelta[i] = 0;
     }
-    int nPairs=0;
     for (int sweep=0; sweep<50; sweep++) {
 
       // somme des éléments hors-diagonale
@@ -297,7 +294,6 @@ class FullereneMolecule {
             for (int k=q+1; k<nAtomes; k++) Rotate( hamiltonien, p, k, q, k, s, tanHalf);
             for (int k=0; k<nAtomes; k++) Rotate( vep, k, p, k, q, s, tanHalf);
           }
-          nPairs++;
         } //for q
       } //for p
 
@@ -312,7 +308,6 @@ class FullereneMolecule {
   void Trie() {
     int[] order = new int[nAtomes];
     for (int i=0; i<nAtomes; i++) {
-      int count = 0;
       int pos;
       for (pos=0; pos < i && vap[i] > vap[order[pos]]; pos++) {}
       for (int k=i; k>pos; k--) order[k] = order[k-1];

@@ -36,7 +36,7 @@ public class LarmorWindow extends BufferedPanel {
 	float		thetaB10,phiB10;
 	double		norme;
 	
-	LarmorWindow(Larmor parentApplet, int quantic) {
+	LarmorWindow(Larmor parentApplet, int newMode) {
 		super();
 		iTip = 0;
 		maxPoints = 200;
@@ -56,7 +56,7 @@ public class LarmorWindow extends BufferedPanel {
 		
 		setMouseActive(true);
 		
-		mode = quantic;
+		mode = newMode;
 		parent = parentApplet;
 		theta = 2*(float)Math.PI/10;
 		theta0 = 2*(float)Math.PI/10;
@@ -186,7 +186,7 @@ public class LarmorWindow extends BufferedPanel {
 				theta0 = (float)Math.PI;
 				for (int i = 0; i < NI; i++) {
 					Theta[i] = Theta0[i] = theta0;
-					Phi[i] = Phi0[i] = (float)0;
+					Phi[i] = Phi0[i] = 0;
 				}
 		}
 		SetTimeZero();
@@ -221,7 +221,7 @@ public class LarmorWindow extends BufferedPanel {
 			b1 = r0*r3 - r1*r2;
 			if (sqr(b0)+sqr(b1) > 0.000001 ) Phi[i] = (float)Math.atan2(b1,b0);
 			else Phi[i] = 0;
-			Theta[i] = (float)2*(float)Math.atan2(Math.sqrt(sqr(r2)+sqr(r3)),Math.sqrt(sqr(r0)+sqr(r1)));
+			Theta[i] = 2*(float)Math.atan2(Math.sqrt(sqr(r2)+sqr(r3)),Math.sqrt(sqr(r0)+sqr(r1)));
 			Phi[i] += w*tAbs + phiB1;
 		}
 	}
@@ -333,9 +333,8 @@ public class LarmorWindow extends BufferedPanel {
 		}
 	} 
 	Point P2D(float x, float y, float z) {
-		Point p = new Point((int)(getR()*(-x*cosxsi + y*sinxsi)) + getXCenter(),
+		return new Point((int)(getR()*(-x*cosxsi + y*sinxsi)) + getXCenter(),
 							- (int)(getR() * ((-x*sinxsi-y*cosxsi)*sinpsi + z*cospsi)) + getYCenter());
-		return p;
 	}
 	void DrawTipLoop(Graphics g) {
 		Point p1,p2;
@@ -361,12 +360,12 @@ public class LarmorWindow extends BufferedPanel {
 			Point q = new Point(p2.x,p2.y);
 			int El = 15;
 			if (getSize().width<250) El = 10;
-			float cciPhiEl = (float) Math.cos(Math.PI/8); 
-			float ssiPhiEl = (float) Math.sin(Math.PI/8);
-			p.x = (int)(p.x + El*(-cciPhiEl*dx+ssiPhiEl*dy)/sqrl);
-			p.y = (int)(p.y + El*(-ssiPhiEl*dx-cciPhiEl*dy)/sqrl);
-			q.x = (int)(q.x + El*(-cciPhiEl*dx-ssiPhiEl*dy)/sqrl);
-			q.y = (int)(q.y + El*(ssiPhiEl*dx-cciPhiEl*dy)/sqrl);
+			float cosHalfAngle = (float) Math.cos(Math.PI/8); 
+			float sinHalfAngle = (float) Math.sin(Math.PI/8);
+			p.x = (int)(p.x + El*(-cosHalfAngle*dx+sinHalfAngle*dy)/sqrl);
+			p.y = (int)(p.y + El*(-sinHalfAngle*dx-cosHalfAngle*dy)/sqrl);
+			q.x = (int)(q.x + El*(-cosHalfAngle*dx-sinHalfAngle*dy)/sqrl);
+			q.y = (int)(q.y + El*(sinHalfAngle*dx-cosHalfAngle*dy)/sqrl);
 			g.fillPolygon(new int[] {p2.x,p.x,q.x},new int[] {p2.y,p.y,q.y},3);
 		}
 	}
@@ -386,7 +385,7 @@ public class LarmorWindow extends BufferedPanel {
 				graphics.drawArrowThick(p, q);
 				if (shiftDown) {
 					o = P2D((float)(2*Math.sin(thetaB1)*Math.cos(phiB1)),
-								  (float)(2*Math.sin(thetaB1)*Math.sin(phiB1)),(float)0);
+								  (float)(2*Math.sin(thetaB1)*Math.sin(phiB1)),0);
 					graphics.getGraphics().drawLine(p.x, p.y, o.x, o.y);
 					graphics.getGraphics().drawLine(o.x, o.y, q.x, q.y);
 				}
@@ -451,13 +450,13 @@ public class LarmorWindow extends BufferedPanel {
 		ControlPanel cp = (ControlPanel)parent.getControlPanel();
 		
 		if ((parent != null) && (parent.controlPanel != null)) {
-			cp.param1.setText(String.valueOf(w1/w0));
-			cp.param2.setText(String.valueOf(w/w0));
+			cp.omega1Field.setText(String.valueOf(w1/w0));
+			cp.omegaField.setText(String.valueOf(w/w0));
 		}
 	}
 	void UpdateB1(ControlPanel cp) {
-		float w1Frac = Float.valueOf(cp.param1.getText()).floatValue();
-		float wFrac = Float.valueOf(cp.param2.getText()).floatValue();
+		float w1Frac = Float.valueOf(cp.omega1Field.getText()).floatValue();
+		float wFrac = Float.valueOf(cp.omegaField.getText()).floatValue();
 		
 		if (w1Frac < 0) w1Frac = 0;
 		else if (w1Frac > 1) w1Frac = 1;
