@@ -498,13 +498,13 @@ public class LarmorWindow extends BufferedPanel {
 			SpinControlPanel cp = (SpinControlPanel)parent.getControlPanel();
 
 			cp.label.setText(PsiString());
-			cp.param1.setText(String.valueOf(Math.round(theta/Math.PI*180)));
-			cp.param2.setText(String.valueOf(Math.round(phi/Math.PI*180)));
+			cp.thetaField.setText(String.valueOf(Math.round(theta/Math.PI*180)));
+			cp.phiField.setText(String.valueOf(Math.round(phi/Math.PI*180)));
 		}
 	}
 	void UpdateSpin(SpinControlPanel cp) {
-		theta = (float)(Math.PI*(Float.valueOf(cp.param1.getText()).floatValue())/180);
-		phi = (float)(Math.PI*(Float.valueOf(cp.param2.getText()).floatValue())/180);
+		theta = (float)(Math.PI*(Float.valueOf(cp.thetaField.getText()).floatValue())/180);
+		phi = (float)(Math.PI*(Float.valueOf(cp.phiField.getText()).floatValue())/180);
 		repaint();
 		ShowSpinCoordinates();
 	}

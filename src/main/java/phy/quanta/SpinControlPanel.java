@@ -13,8 +13,8 @@ import phy.util.MathTools;
 class SpinControlPanel extends AbstractControlPanel {
 	Larmor parent;
 	Label label;
-	TextField param1;
-	TextField param2;
+	TextField thetaField;
+	TextField phiField;
 
 	SpinControlPanel(Larmor parent) {
 		this.parent = parent;
@@ -25,40 +25,40 @@ class SpinControlPanel extends AbstractControlPanel {
 		add(new PhySeparator());
 
 		add(new QuantaLabel("\\theta [\u00b0] :", 30, 28)); // &theta;
-		param1 = new TextField("0", 3);
-		param1.addActionListener(this);
-		add(param1);
+		thetaField = new TextField("0", 3);
+		thetaField.addActionListener(this);
+		add(thetaField);
 		add(new QuantaLabel("\\varphi [\u00b0] :", 30, 28)); // &phi;
-		param2 = new TextField("0", 3);
-		param2.addActionListener(this);
-		add(param2);
+		phiField = new TextField("0", 3);
+		phiField.addActionListener(this);
+		add(phiField);
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() instanceof TextField)
 			parent.larmorWindow.UpdateSpin(this);
 		else if (e.getActionCommand().equals("SHOW THETA")) {
-			param1.setBackground(Color.yellow);
-			param1.repaint();
+			thetaField.setBackground(Color.yellow);
+			thetaField.repaint();
 		}
 		else if (e.getActionCommand().equals("HIDE THETA")) {
-			param1.setBackground(Color.white);
-			param1.repaint();
+			thetaField.setBackground(Color.white);
+			thetaField.repaint();
 		}
 		else if (e.getActionCommand().startsWith("THETA ")) {
-			param1.setText(CrackedString.getField(e.getActionCommand(), 1));
+			thetaField.setText(CrackedString.getField(e.getActionCommand(), 1));
 			parent.larmorWindow.UpdateSpin(this);
 		}
 		else if (e.getActionCommand().equals("SHOW PHI")) {
-			param2.setBackground(Color.yellow);
-			param2.repaint();
+			phiField.setBackground(Color.yellow);
+			phiField.repaint();
 		}
 		else if (e.getActionCommand().equals("HIDE PHI")) {
-			param2.setBackground(Color.white);
-			param2.repaint();
+			phiField.setBackground(Color.white);
+			phiField.repaint();
 		}
 		else if (e.getActionCommand().startsWith("PHI ")) {
-			param2.setText(MathTools.formatte(CrackedString.getDouble(e.getActionCommand(),
+			phiField.setText(MathTools.formatte(CrackedString.getDouble(e.getActionCommand(),
 					1), 0));
 			parent.larmorWindow.UpdateSpin(this);
 		}

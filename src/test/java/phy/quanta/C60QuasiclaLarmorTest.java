@@ -121,15 +121,15 @@ public class C60QuasiclaLarmorTest extends HolderTestCase {
         Larmor a = (Larmor) load("quantacd.LarmorSpin");
         a.flushApplet();
         SpinControlPanel cp = (SpinControlPanel) a.getControlPanel();
-        cp.param1.setText("90");
-        press(cp.param1);                           // Enter
+        cp.thetaField.setText("90");
+        press(cp.thetaField);                           // Enter
         assertTrue(cp.label.getText().matches(".*0[.,]707.*0[.,]707.*"));
         a.actionPerformed("THETA 180");
         a.actionPerformed("PHI 90");
         assertEquals(Math.PI, a.larmorWindow.theta, 1e-5);
         assertEquals(Math.PI / 2, a.larmorWindow.phi, 1e-5);
         a.actionPerformed("SHOW THETA");
-        assertEquals(Color.yellow, cp.param1.getBackground());
+        assertEquals(Color.yellow, cp.thetaField.getBackground());
     }
 
     @Test
