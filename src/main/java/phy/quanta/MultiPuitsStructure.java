@@ -139,10 +139,10 @@ double maxPotential() {
  * Retourne le potentiel minimal atteint
  */
 double minPotential() {
-    double yMax = maxPotential();
+    double yMin = maxPotential();
     for (int i = 0; i < nSteps; i++)
-        yMax = Math.min(yMax, y[i]);
-    return yMax;
+        yMin = Math.min(yMin, y[i]);
+    return yMin;
 }
 
 /**
