@@ -271,9 +271,9 @@ double waveVector(int i) {
  * Retourne la fonction donde
  */
 double psi(int i, double xx) {
-    double ii = waveVector(i);
-    if (ii > 0) return amplitude[i] * Math.sin(ii * xx + offset[i]);
-    if(ii < 0) return amplitude[i] * Math.exp(Math.abs(ii) * xx) + offset[i] * Math.exp(- Math.abs(ii) * xx);
+    double k = waveVector(i);
+    if (k > 0) return amplitude[i] * Math.sin(k * xx + offset[i]);
+    if(k < 0) return amplitude[i] * Math.exp(Math.abs(k) * xx) + offset[i] * Math.exp(- Math.abs(k) * xx);
     else return amplitude[i] * xx + offset[i];
 }
 
@@ -281,9 +281,9 @@ double psi(int i, double xx) {
  * Retourne la derivee de la fonction donde
  */
 double psiPrime(int i, double xx) {
-    double ii = waveVector(i);
-    if (ii > 0) return ii * amplitude[i] * Math.cos(ii * xx + offset[i]);
-    if(ii < 0) return Math.abs(ii) * ( amplitude[i] * Math.exp(Math.abs(ii) * xx) - offset[i] * Math.exp(- Math.abs(ii) * xx) );
+    double k = waveVector(i);
+    if (k > 0) return k * amplitude[i] * Math.cos(k * xx + offset[i]);
+    if(k < 0) return Math.abs(k) * ( amplitude[i] * Math.exp(Math.abs(k) * xx) - offset[i] * Math.exp(- Math.abs(k) * xx) );
     else return amplitude[i];
 }
 
@@ -328,9 +328,9 @@ public int nSignChange() {
                     n++;
             }
         } else {
-            double ii = waveVector(i);
-            double n0 = Math.floor((ii * (xb) + offset[i])/Math.PI);
-            double n1 = Math.floor((ii * (xa) + offset[i])/Math.PI);
+            double k = waveVector(i);
+            double n0 = Math.floor((k * (xb) + offset[i])/Math.PI);
+            double n1 = Math.floor((k * (xa) + offset[i])/Math.PI);
             n += (int)(n0 - n1);
         }
     }
@@ -353,17 +353,17 @@ public void computeWaveFunction() {
     else offset[0] = 0;
     if(nSteps == 1 && waveVector(0) < 0) offset[0] = 1;
     for (int i = 1; i < nSteps; i++) {
-        final double ii = waveVector(i);
+        final double k = waveVector(i);
         final double a = psi(i - 1, x[i - 1]);
         final double ap = psiPrime(i - 1, x[i - 1]);
-        if(ii > 0) {
-            final double o = Math.atan2(a, ap/Math.abs(ii));
-            offset[i] = o - ii * x[i - 1];
-            amplitude[i] = a * Math.sin(o) + ap/Math.abs(ii) * Math.cos(o);
-        } else if(ii < 0) {
-            final double expa = Math.exp(Math.abs(ii) * x[i - 1]);
-            amplitude[i] = (a + ap/Math.abs(ii))/2/expa;
-            offset[i] = (a - ap/Math.abs(ii))/2 * expa;
+        if(k > 0) {
+            final double o = Math.atan2(a, ap/Math.abs(k));
+            offset[i] = o - k * x[i - 1];
+            amplitude[i] = a * Math.sin(o) + ap/Math.abs(k) * Math.cos(o);
+        } else if(k < 0) {
+            final double expa = Math.exp(Math.abs(k) * x[i - 1]);
+            amplitude[i] = (a + ap/Math.abs(k))/2/expa;
+            offset[i] = (a - ap/Math.abs(k))/2 * expa;
         } else {
             amplitude[i] = ap;
             offset[i] = a - ap * x[i - 1];
@@ -379,9 +379,9 @@ void normaliseWaveFunction() {
     double xa = xMin;
     for (int i = 0; i < nSteps; i++) {
         if(waveVector(i) > 0) {
-            double ii = waveVector(i);
-            double nmin = Math.floor((2*ii*xa + 2*offset[i])/2/Math.PI - 0.5);
-            double nmax = Math.floor((2*ii*x[i] + 2*offset[i])/2/Math.PI - 0.5);
+            double k = waveVector(i);
+            double nmin = Math.floor((2*k*xa + 2*offset[i])/2/Math.PI - 0.5);
+            double nmax = Math.floor((2*k*x[i] + 2*offset[i])/2/Math.PI - 0.5);
             if(nmin != nmax) amplitude_max = Math.max(amplitude_max, 2*Math.abs(amplitude[i]));
             else amplitude_max = MathTools.max(amplitude_max, 2*Math.abs(psi(i, xa)), 2*Math.abs(psi(i, x[i])));
         }
