@@ -22,8 +22,6 @@ public class paquet extends Applet implements Runnable
 
 	double f(double y)
 	{
-		Math.sin(y*3.14);
-		Math.sin(y*3.14*2);
 		y= y*20-5;
 		return ((1-Math.exp(-(y-theta/10)*(y-theta/10)/(1+theta/30*(theta/30)))/Math.sqrt(1+theta/30*(theta/30))))*getSize().height;
 	}
