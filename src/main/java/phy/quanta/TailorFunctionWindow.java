@@ -88,11 +88,11 @@ public class TailorFunctionWindow extends PlotWindow
   }
 
   public void hotSpotHasMoved(int i)
-  { double d=xUser(getCurrentHotSpot().getX());
-    double d2=yUser(getCurrentHotSpot().getY());
+  { double x=xUser(getCurrentHotSpot().getX());
+    double y=yUser(getCurrentHotSpot().getY());
     switch(i)
-    { case 0: setFunctionCenter(d); setFunctionAmplitude(MathTools.minMax(d2,0.2,1.8)); break;
-      case 1: setFunctionWidth(2*(d-functionCenter)); break;
+    { case 0: setFunctionCenter(x); setFunctionAmplitude(MathTools.minMax(y,0.2,1.8)); break;
+      case 1: setFunctionWidth(2*(x-functionCenter)); break;
     }
     getHotSpot(0).setXY(xScreen(functionCenter),yScreen(functionAmplitude));
     getHotSpot(1).setXY(xScreen(functionCenter+functionWidth/2),yScreen(0));
