@@ -196,25 +196,25 @@ public class MultiPuitsWindow extends BufferedPanel implements KeyListener{
 		}
 		if(isFlagSet("POINT_CONT_1")){
 			double x=puits.getX(0);
-			double d=puits.psi(x);
-			double d1=puits.psiPrime(x);
-			double l=50*graphics.getHPixel()/Math.sqrt(1+MathTools.sqr(d1*graphics.getHPixel()/graphics.getVPixel()));
+			double psi=puits.psi(x);
+			double psiPrime=puits.psiPrime(x);
+			double l=50*graphics.getHPixel()/Math.sqrt(1+MathTools.sqr(psiPrime*graphics.getHPixel()/graphics.getVPixel()));
 			graphics.setColor(Color.white);
-			graphics.fillDisk(new DoublePoint(x,puits.getEnergy()+d),new Integer(3));
+			graphics.fillDisk(new DoublePoint(x,puits.getEnergy()+psi),new Integer(3));
 			graphics.drawDoubleArrow(
-				new DoublePoint(x-l,puits.getEnergy()+d-l*d1),
-				new DoublePoint(x+l,puits.getEnergy()+d+l*d1),10);
+				new DoublePoint(x-l,puits.getEnergy()+psi-l*psiPrime),
+				new DoublePoint(x+l,puits.getEnergy()+psi+l*psiPrime),10);
 		}
 		if(isFlagSet("POINT_CONT_2")){
 			double x=puits.getX(2);
-			double d=puits.psi(x);
-			double d1=puits.psiPrime(x);
-			double l=50*graphics.getHPixel()/Math.sqrt(1+MathTools.sqr(d1*graphics.getHPixel()/graphics.getVPixel()));
+			double psi=puits.psi(x);
+			double psiPrime=puits.psiPrime(x);
+			double l=50*graphics.getHPixel()/Math.sqrt(1+MathTools.sqr(psiPrime*graphics.getHPixel()/graphics.getVPixel()));
 			graphics.setColor(Color.white);
-			graphics.fillDisk(new DoublePoint(x,puits.getEnergy()+d),new Integer(3));
+			graphics.fillDisk(new DoublePoint(x,puits.getEnergy()+psi),new Integer(3));
 			graphics.drawDoubleArrow(
-				new DoublePoint(x-l,puits.getEnergy()+d-l*d1),
-				new DoublePoint(x+l,puits.getEnergy()+d+l*d1),10);
+				new DoublePoint(x-l,puits.getEnergy()+psi-l*psiPrime),
+				new DoublePoint(x+l,puits.getEnergy()+psi+l*psiPrime),10);
 		}		
 		if(isFlagSet("EQ1"))
 			graphics.drawTeX("\\white \\frac{\\hbar ^2}{2 m} \\frac{d^2 \\varphi(x)}{d x^2} + (E-V) \\varphi(x) =0",new Point(20,10),4);
