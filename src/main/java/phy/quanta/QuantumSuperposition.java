@@ -27,9 +27,9 @@ class QuantumSuperposition extends QuantumSuperpositionAbstract {
 
 		mode = getParameter("mode", "super");
 
-		final NavigationPanel comP = new NavigationPanel();
+		final NavigationPanel commandPanel = new NavigationPanel();
 		initPlayButton();
-		comP.add(getPlayButton());
+		commandPanel.add(getPlayButton());
 
 		if (mode.equals("super") || mode.equals("un")) {
 			stationaryState1 = new StationaryState();
@@ -61,25 +61,25 @@ class QuantumSuperposition extends QuantumSuperpositionAbstract {
 			stationaryState2.setState(1 / Math.sqrt(2.), 0.);
 		}
 
-		final Container exP = new Panel();
-		exP.setLayout(new GridLayout(3, 1));
+		final Container viewerPanel = new Panel();
+		viewerPanel.setLayout(new GridLayout(3, 1));
 		if (viewer1 != null) {
-			exP.add(viewer1);
+			viewerPanel.add(viewer1);
 		} else {
-			exP.add(new Panel());
+			viewerPanel.add(new Panel());
 		}
 		if (viewer2 != null) {
-			exP.add(viewer2);
+			viewerPanel.add(viewer2);
 		} else {
-			exP.add(new Panel());
+			viewerPanel.add(new Panel());
 		}
 		if (superposition != null) {
-			exP.add(superposition);
+			viewerPanel.add(superposition);
 		}
 
 		setLayout(new BorderLayout());
-		add("Center", exP);
-		add("South", comP);
+		add("Center", viewerPanel);
+		add("South", commandPanel);
 
 		if (viewer1 != null) {
 			setDefaultListener(viewer1);
