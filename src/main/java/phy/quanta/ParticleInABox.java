@@ -18,17 +18,17 @@ class ParticleInABox implements QuantumState{
         wx=(Math.sqrt(1+MathTools.sqr((time%100)/30)));
 	}
 	public double getValue(double x){
-	    double dx,phase;
+	    double xReflected,phase;
 	    if(x0/2<0){
-	    	dx=-4-x0;
+	    	xReflected=-4-x0;
 	    	phase=(x+2)*30+Math.PI;
 	    }
 	    else{
-	    	dx=4-x0;
+	    	xReflected=4-x0;
 	    	phase=(x-2)*30+Math.PI;
 	    }
-		return ((Math.exp(-MathTools.sqr((x-x0)/wx*4))+ Math.exp(-MathTools.sqr((x-dx)/wx*4)) +
-				2*Math.exp(-MathTools.sqr((x-x0)/wx*4)/2-MathTools.sqr((x-dx)/wx*4)/2)*Math.cos(phase))/4/Math.sqrt(wx));
+		return ((Math.exp(-MathTools.sqr((x-x0)/wx*4))+ Math.exp(-MathTools.sqr((x-xReflected)/wx*4)) +
+				2*Math.exp(-MathTools.sqr((x-x0)/wx*4)/2-MathTools.sqr((x-xReflected)/wx*4)/2)*Math.cos(phase))/4/Math.sqrt(wx));
 	}
 	public double getCenter(){return x0;}
 }
