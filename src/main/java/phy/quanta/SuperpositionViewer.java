@@ -48,8 +48,8 @@ public class SuperpositionViewer extends BufferedPanel implements ActionListener
     // *** layout
     setLayout(new GridLayout(1,3));
     add(viewer);
-    Component n2=new BufferedPanel(); n2.setBackground(PhysicApplet.getDefaultBackground());
-    add(n2);
+    Component stagePanel=new BufferedPanel(); stagePanel.setBackground(PhysicApplet.getDefaultBackground());
+    add(stagePanel);
     if(nStates==2) add(polarViewer);
     else add(new BackgroundPanel(PhysicApplet.getDefaultBackground()));
   }
