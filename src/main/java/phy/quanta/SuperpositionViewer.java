@@ -15,7 +15,7 @@ import phy.util.PhysicApplet;
 public class SuperpositionViewer extends BufferedPanel implements ActionListener
 {
   int nStates=2;
-  StationaryStateViewer state[] = new StationaryStateViewer[nStates];
+  StationaryStateViewer stateViewer[] = new StationaryStateViewer[nStates];
   ////////////////////// viewer
   protected MultiFunctionViewer viewer = new MultiFunctionViewer();
   public MultiFunctionViewer getViewer() { return viewer; }
@@ -25,16 +25,16 @@ public class SuperpositionViewer extends BufferedPanel implements ActionListener
   public SuperpositionViewer(StationaryStateViewer ss1,StationaryStateViewer ss2)
   { // *** configuration du viewer
     viewer.setBackground(PhysicApplet.getDefaultBackground());
-    if(ss1==null) { nStates=1; state[0]=ss2; }
-    else if(ss2==null) { nStates=1; state[0]=ss1; }
-    else { state[0]=ss1; state[1]=ss2; }
+    if(ss1==null) { nStates=1; stateViewer[0]=ss2; }
+    else if(ss2==null) { nStates=1; stateViewer[0]=ss1; }
+    else { stateViewer[0]=ss1; stateViewer[1]=ss2; }
     //////// *** prepare l'affichage
     TabulatedFunctionV1 f,g,h;
-    if(nStates==1) { f=state[0].getFunctionRe(); g=state[0].getFunctionIm(); }
+    if(nStates==1) { f=stateViewer[0].getFunctionRe(); g=stateViewer[0].getFunctionIm(); }
     else
-    { f = new SumFunction(state[0].getFunctionRe(),state[1].getFunctionRe());
-      g = new SumFunction(state[0].getFunctionIm(),state[1].getFunctionIm());
-      polarViewer=new PolarMultiViewer(state[0].getState(),state[1].getState());
+    { f = new SumFunction(stateViewer[0].getFunctionRe(),stateViewer[1].getFunctionRe());
+      g = new SumFunction(stateViewer[0].getFunctionIm(),stateViewer[1].getFunctionIm());
+      polarViewer=new PolarMultiViewer(stateViewer[0].getState(),stateViewer[1].getState());
     }
     h=new SumSquareFunction(f,g);
     f.getXScaler().setBounds(0,1); f.getYScaler().setBounds(-1.3,1.3);
@@ -57,19 +57,19 @@ public class SuperpositionViewer extends BufferedPanel implements ActionListener
   public void setTime(double t)
   { viewer.refresh();
     if(polarViewer!=null) polarViewer.repaint();
-    if(larmorWindow!=null) larmorWindow.setState(state[0].getState().getRe(),state[0].getState().getIm(),state[1].getState().getRe(),state[1].getState().getIm());
+    if(larmorWindow!=null) larmorWindow.setState(stateViewer[0].getState().getRe(),stateViewer[0].getState().getIm(),stateViewer[1].getState().getRe(),stateViewer[1].getState().getIm());
   }
 
   public void actionPerformed(ActionEvent e)
   {
     if((e.getActionCommand().equals("CHECK"))&&(nStates>1))
-    { double d=Math.sqrt(state[0].getState().getSqr()+state[1].getState().getSqr());
-      if(d>1) { state[0].getState().mul(1/d); state[1].getState().mul(1/d); }
-      state[0].refreshAll(); state[1].refreshAll();
+    { double d=Math.sqrt(stateViewer[0].getState().getSqr()+stateViewer[1].getState().getSqr());
+      if(d>1) { stateViewer[0].getState().mul(1/d); stateViewer[1].getState().mul(1/d); }
+      stateViewer[0].refreshAll(); stateViewer[1].refreshAll();
     }
     else if(e.getActionCommand().equals("UPDATE"))
     { viewer.refresh();
-      if(larmorWindow!=null) larmorWindow.setState(state[0].getState().getRe(),state[0].getState().getIm(),state[1].getState().getRe(),state[1].getState().getIm());
+      if(larmorWindow!=null) larmorWindow.setState(stateViewer[0].getState().getRe(),stateViewer[0].getState().getIm(),stateViewer[1].getState().getRe(),stateViewer[1].getState().getIm());
     }
     else super.actionPerformed(e);
   }
