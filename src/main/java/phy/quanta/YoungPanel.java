@@ -103,7 +103,6 @@ class YoungPanel extends BufferedPanel
 	public void paintCore()
 	{
 		final Graphics g =graphics.getGraphics();
-		final int npoints =getSize().width-leftInset-rightInset; // nombre de points dans le graphe
 
 		if (clearData)
 		{ 
