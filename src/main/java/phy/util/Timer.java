@@ -34,8 +34,8 @@ public class Timer extends Thread {
 
     public void run() {
         long duration = 75; // (general case)
-        if (PhysicApplet.getComputerSpeed() == 1) duration = 95;
-        else if (PhysicApplet.getComputerSpeed() == 3) duration = 45;
+        if (PhysicApplet.getComputerSpeed() == PhysicApplet.SLOW) duration = 95;
+        else if (PhysicApplet.getComputerSpeed() == PhysicApplet.FAST) duration = 45;
 
         int counter = 0;
 
