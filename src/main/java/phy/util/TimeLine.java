@@ -197,8 +197,6 @@ public class TimeLine extends Thread {
      * forwards the pending queue of time events (=> execution of a near pause)
      */
     protected void fireEvent(TimeEvent evt) {
-        long instant = getTime();
-
         if (observer != null) {
             observer.processTimeEvent(evt);
         }

@@ -37,10 +37,6 @@ public class Timer extends Thread {
         if (PhysicApplet.getComputerSpeed() == PhysicApplet.SLOW) duration = 95;
         else if (PhysicApplet.getComputerSpeed() == PhysicApplet.FAST) duration = 45;
 
-        int counter = 0;
-
-        long startTime = System.currentTimeMillis();
-
         while (running) {
 
             actionEventSupport.fireTimeEvent();
