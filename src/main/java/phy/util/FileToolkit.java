@@ -76,10 +76,6 @@ public class FileToolkit
 		
 		if(isImageDisabled()) return null;
 
-		new FileToolkit();
-
-		System.currentTimeMillis();
-		
 		try
 		{
 			if((imagePath==null)&&(!isStandalone()))

@@ -68,7 +68,6 @@ public class SoundPlayer {
 	/** Plays a sound loaded in memory or load it before if it is not in memory.*/
 	public static void play(String sound)
 	{
-		System.currentTimeMillis();
 		SoundPlayer.stop();
 		if(!isEnabled()) return;
 		if(isSilent()&&FileToolkit.getApplet()!=null&&FileToolkit.getApplet() instanceof PhysicApplet) 
