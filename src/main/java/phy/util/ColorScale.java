@@ -62,7 +62,7 @@ public class ColorScale
 	// donne la couleur correspondant a la teinte et modifie la luminosite (entre 0. et 1.)
 	public static int wavelengthToColorIndex(double wavelength, double intensity)
 	{
-		double intens = Math.pow((double) intensity,(double)0.2);
+		double intens = Math.pow(intensity,0.2);
 		return Color.HSBtoRGB(wavelengthToHue(wavelength),1.f,(float)intens);
 	}
 	

@@ -510,7 +510,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
         }
             CrackedString tt = new CrackedString(tstep);
             if (tt.getNFields()>1) {
-                long t = (long) Integer.valueOf(tt.getField(0)).intValue()+t0;
+                long t = Integer.valueOf(tt.getField(0)).intValue()+t0;
                 if (tt.getNFields()>3 && tt.getField(2).equals("METADOUBLE")) {
                     uncrackMetaEvent(t,new CrackedString(tt.getTail(2)));
                 } else if (tt.getNFields()>3 && tt.getField(2).equals("METADOUBLE2")) {

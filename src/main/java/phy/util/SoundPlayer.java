@@ -91,7 +91,7 @@ public class SoundPlayer {
 					 for(int i=0;i<10;i++){
 						 if((new File(FileToolkit.getCodePath()+getDirectory()+"/"+prefix+i+suffix)).exists()) array[j++]=i;
 					 }
-					 j=(int)Math.floor(Math.random()*(double)j*.99);
+					 j=(int)Math.floor(Math.random()*j*.99);
 					 sound=prefix+array[j]+suffix;
 				 }
 				 URL url=new URL(FileToolkit.getCodeBase(),getDirectory()+"/"+sound);
