@@ -6,23 +6,23 @@ import java.util.Properties;
 
 public class PhyTools
 {
-	public static Properties getProperties(String paramString)
+	public static Properties getProperties(String list)
 	{
-		Properties localProperties = new Properties();
+		Properties properties = new Properties();
 
 
 		try
 		{
-			String str = paramString.replace(',','\n');
+			String str = list.replace(',','\n');
 
-			localProperties.load(new StringBufferInputStream(str));
+			properties.load(new StringBufferInputStream(str));
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			System.out.println("PhyTools.getProperties("+paramString+") Exception : "+localException);
+			System.out.println("PhyTools.getProperties("+list+") Exception : "+e);
 		}
 
-		return localProperties;
+		return properties;
 	} // getProperties
 
 	protected static boolean debug = false;
