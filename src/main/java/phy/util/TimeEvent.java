@@ -27,8 +27,8 @@ public String getActionCommand(){return actionCommand;}
   	public long getTime(){ return time; }
   	public void setTime(long newTime){ time=newTime; }
   
-  public TimeEvent(TimeEvent old,String param4) {
-	  this(old.getSource(),old.getTime(),param4);
+  public TimeEvent(TimeEvent old,String actionCommand) {
+	  this(old.getSource(),old.getTime(),actionCommand);
 	  pce=old.getPCE();
 	  pcListener=old.getPCListener();
 	  actionListener=old.getActionListener();
