@@ -130,9 +130,9 @@ public class CrackedString
 		}
 	}
 
-	public CrackedString(String number, char separator, boolean trimed)
+	public CrackedString(String string, char separator, boolean trimed)
 	{
-		String work = number;
+		String work = string;
 		if (trimed) work =work.trim();
 		while (work.length()>0)
 		{
@@ -144,7 +144,7 @@ public class CrackedString
 		}
 
 		field = new String[nFields];
-		work=number;
+		work=string;
 		if (trimed) work =work.trim();
 		for(int i=0;i<nFields;i++)
 		{
