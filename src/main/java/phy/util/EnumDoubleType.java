@@ -11,14 +11,14 @@ public class EnumDoubleType extends EnumType {
 	}
 	//------------------------------------------------------------------
 
-	public EnumDoubleType(String str,String one) {
+	public EnumDoubleType(String str,String values) {
 
 		// contruit un objet Type de Double
 		//
 		// Arguments :
 		//
 		//	str		(!, String, in) Nom de la classe de type
-		//	one		(!, String, in) Chaine de caractères contenant les valeurs:
+		//	values	(!, String, in) Chaine de caractères contenant les valeurs:
 		//				val1/val2/val3..., où vali sont des doubles
 		// Résultat :
 		//	--
@@ -26,9 +26,9 @@ public class EnumDoubleType extends EnumType {
 		super(str);
 		int n=0;
 		for(int i=0;i<getMaxValue();i++) {
-			int j=one.indexOf('/',n);
-			if(j<0) j=one.length();
-			vectorDouble.addElement(Double.valueOf(one.substring(n,j)));
+			int j=values.indexOf('/',n);
+			if(j<0) j=values.length();
+			vectorDouble.addElement(Double.valueOf(values.substring(n,j)));
 			n=j+1;
 		}
 	}
