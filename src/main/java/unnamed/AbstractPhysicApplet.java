@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 
 public abstract class AbstractPhysicApplet extends Applet implements ActionListener {
 	
-    public abstract void addActionListener(ActionListener bobj);
+    public abstract void addActionListener(ActionListener l);
 
     /* ParamList
 	 A String like REPORT PERCENT 75 corresponds to a parameter (here report)

@@ -218,8 +218,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
 
   static protected PhyDictionnary phyDictionnary;
 
-  static public String getWord(String ans) {
-    if (phyDictionnary != null) return PhyDictionnary.getWord(ans);
+  static public String getWord(String code) {
+    if (phyDictionnary != null) return PhyDictionnary.getWord(code);
     else return"dict unavailable";
   }
 
@@ -462,8 +462,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     }
   }
 
-  public void actionPerformed(String _String) {
-    actionPerformed(new java.awt.event.ActionEvent(this,java.awt.event.ActionEvent.ACTION_PERFORMED,_String));
+  public void actionPerformed(String command) {
+    actionPerformed(new java.awt.event.ActionEvent(this,java.awt.event.ActionEvent.ACTION_PERFORMED,command));
   }
 
   protected transient TimeLine timeLine=new TimeLine(this);
@@ -607,8 +607,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
   }
 
   protected String qcmStatus = "XXXXXXXXXXXXX";
-  public void setQCMStatus(String _String) {
-      qcmStatus = _String;
+  public void setQCMStatus(String status) {
+      qcmStatus = status;
       qcmHasChanged();
   }
   public String getQCMStatus() {
