@@ -353,7 +353,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
       double dv = (v2-v1)/(n-1);
       String c  = "APPLET "+param.getTail(5);
       for (int i=0;i<n;i++) {
-        addTimeEvent(t0+i*dt,""+c+" "+(v1+i*dv));
+        addTimeEvent(t0+i*dt,c+" "+(v1+i*dv));
       }
   }
 
@@ -373,7 +373,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
       double dy = (y2-y1)/(n-1);
       String c  = "APPLET "+param.getTail(7);
       for (int i=0;i<n;i++) {
-        addTimeEvent(t0+i*dt,""+c+" "+(x1+i*dx)+" "+(y1+i*dy));
+        addTimeEvent(t0+i*dt,c+" "+(x1+i*dx)+" "+(y1+i*dy));
       }
   }
 
@@ -398,7 +398,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
          int dt    = ee.getInt(2);
          String c  = "APPLET "+ee.getTail(3);
          for (int i=0;i<n;i++) {
-            addTimeEvent(t+i*dt,""+c);
+            addTimeEvent(t+i*dt,c);
          }
        } else if (ee.getField(0).equals("METADOUBLE")) {
          uncrackMetaEvent(t,ee);
