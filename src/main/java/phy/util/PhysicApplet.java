@@ -443,16 +443,16 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     } else if (e.getActionCommand().equals("START")) {
         startShow();
     } else if (e.getActionCommand().startsWith("LISTENER")) {
-        java.awt.Component n=searchComponent(CrackedString.getField(e.getActionCommand(),1));
-        if (n != null && n instanceof java.awt.event.ActionListener) {
-       	    setDefaultListener((java.awt.event.ActionListener) n);
+        java.awt.Component component=searchComponent(CrackedString.getField(e.getActionCommand(),1));
+        if (component != null && component instanceof java.awt.event.ActionListener) {
+       	    setDefaultListener((java.awt.event.ActionListener) component);
         }
     } else if (e.getActionCommand().startsWith("TELL ")) {
         CrackedString ee = new CrackedString(e.getActionCommand());
-        java.awt.Component n=searchComponent(ee.getField(1));
-        if (n != null && n instanceof java.awt.event.ActionListener) {
+        java.awt.Component component=searchComponent(ee.getField(1));
+        if (component != null && component instanceof java.awt.event.ActionListener) {
             TimeEvent te = new TimeEvent(this,0,ee.getTail(2));
-       	    ((java.awt.event.ActionListener) n).actionPerformed(te);
+       	    ((java.awt.event.ActionListener) component).actionPerformed(te);
         }
     } else if (getDefaultListener() != null) {
         TimeEvent te = new TimeEvent(this,0,e.getActionCommand());
@@ -637,8 +637,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     }
     for (int i=0; i<getComponentCount(); i++) {
         if (getComponent(i) instanceof BufferedPanel ) {
-            java.awt.Component n = ((BufferedPanel) getComponent(i)).searchComponent(s);
-            if (n != null) return n;
+            java.awt.Component component = ((BufferedPanel) getComponent(i)).searchComponent(s);
+            if (component != null) return component;
         }
     }
     return null;
