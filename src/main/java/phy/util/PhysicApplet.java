@@ -61,10 +61,10 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
         } else {
             computerSpeed = STANDARD;
         }
-        String T = "" + dt;
-        if (dt == 0) T = "<50";
+        String time = "" + dt;
+        if (dt == 0) time = "<50";
         PhyTools.issueMessage(  "Test de temps de calcul : " 
-                              + T 
+                              + time 
                               + " ms ["+computerSpeed+"]");
         if (x<2) counterMeasurementSpeed += 1;
       }
