@@ -122,8 +122,7 @@ public class MathTools
 
 	public static String formatte(int i,int width,char fill)
 	{
-		String str="";
-		String tmp=str+i;
+		String tmp=""+i;
 		if(tmp.length()>=width)
 		{
 			return tmp.substring(tmp.length()-width,tmp.length());

@@ -79,7 +79,7 @@ public class Object3D extends Polygon3D
 
 	public static Object3D newCube(	double dimX,double dimY,double dimZ)
 	{
-		Object3D cube = new Object3D
+		return new Object3D
 		(
 			new Point3D[]
 			{
@@ -106,9 +106,6 @@ public class Object3D extends Polygon3D
 			}	// Facet matrix
 			
 		) ;	
-
-
-		return cube;
 	}
 	
 } // Object3D
