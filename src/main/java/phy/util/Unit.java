@@ -182,7 +182,7 @@ public class Unit {
      * e.g. the gigaton(s)  has a giga scale factor (compared to the ton) 
      */
     public Unit(String name, int scaleId) {
-		this(0, scaleId);    		
+		this(NONE, scaleId);    		
         setName(name);
     }
 
@@ -191,21 +191,21 @@ public class Unit {
      * e.g. the minute(s) expressed in seconds  has a scale factor 60
      */
     public Unit(String name, double scale)       {
-        setScaleId(0);
-        setId(0);
+        setScaleId(STANDARD);
+        setId(NONE);
         setScale(scale);
         setName(name);
     }
     
     public Unit(int id) {
-    	this(id, 0);
+    	this(id, STANDARD);
 	}
     
     public Unit(String name) {
     	name = name.trim();
         if(name.indexOf("&")==0) {
-            setId(0);
-            setScaleId(0);
+            setId(NONE);
+            setScaleId(STANDARD);
             setName(name.substring(1));
         } 
         // supports unit ratios e.g. over (/) #Omega
@@ -213,18 +213,18 @@ public class Unit {
         	int idslash=name.indexOf("/");
         	Unit num= new Unit(name.substring(0,idslash));
         	Unit den= new Unit(name.substring(idslash+1));
-        	setScaleId(0);
-        	setId(0);
+        	setScaleId(STANDARD);
+        	setId(NONE);
         	setScale(num.getScale()/den.getScale());
         	setName(name);
         }    
 		else if(name.equals("m")) {
 		    setId(LENGTH);
-			setScaleId(0);
+			setScaleId(STANDARD);
 		}
 		else if(name.equals("\u00b0")){ // degree of angle
-			setId(0);
-		    setScaleId(0);
+			setId(NONE);
+		    setScaleId(STANDARD);
 		    setScale(Math.PI/180);
 		    setName(name);
 		}
