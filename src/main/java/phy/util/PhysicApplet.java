@@ -61,10 +61,10 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
         } else {
             computerSpeed = STANDARD;
         }
-        String T = "" + dt;
-        if (dt == 0) T = "<50";
+        String time = "" + dt;
+        if (dt == 0) time = "<50";
         PhyTools.issueMessage(  "Test de temps de calcul : " 
-                              + T 
+                              + time 
                               + " ms ["+computerSpeed+"]");
         if (x<2) counterMeasurementSpeed += 1;
       }
@@ -218,8 +218,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
 
   static protected PhyDictionnary phyDictionnary;
 
-  static public String getWord(String ans) {
-    if (phyDictionnary != null) return PhyDictionnary.getWord(ans);
+  static public String getWord(String code) {
+    if (phyDictionnary != null) return PhyDictionnary.getWord(code);
     else return"dict unavailable";
   }
 
@@ -353,7 +353,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
       double dv = (v2-v1)/(n-1);
       String c  = "APPLET "+param.getTail(5);
       for (int i=0;i<n;i++) {
-        addTimeEvent(t0+i*dt,""+c+" "+(v1+i*dv));
+        addTimeEvent(t0+i*dt,c+" "+(v1+i*dv));
       }
   }
 
@@ -373,7 +373,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
       double dy = (y2-y1)/(n-1);
       String c  = "APPLET "+param.getTail(7);
       for (int i=0;i<n;i++) {
-        addTimeEvent(t0+i*dt,""+c+" "+(x1+i*dx)+" "+(y1+i*dy));
+        addTimeEvent(t0+i*dt,c+" "+(x1+i*dx)+" "+(y1+i*dy));
       }
   }
 
@@ -398,7 +398,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
          int dt    = ee.getInt(2);
          String c  = "APPLET "+ee.getTail(3);
          for (int i=0;i<n;i++) {
-            addTimeEvent(t+i*dt,""+c);
+            addTimeEvent(t+i*dt,c);
          }
        } else if (ee.getField(0).equals("METADOUBLE")) {
          uncrackMetaEvent(t,ee);
@@ -443,16 +443,16 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     } else if (e.getActionCommand().equals("START")) {
         startShow();
     } else if (e.getActionCommand().startsWith("LISTENER")) {
-        java.awt.Component n=searchComponent(CrackedString.getField(e.getActionCommand(),1));
-        if (n != null && n instanceof java.awt.event.ActionListener) {
-       	    setDefaultListener((java.awt.event.ActionListener) n);
+        java.awt.Component component=searchComponent(CrackedString.getField(e.getActionCommand(),1));
+        if (component != null && component instanceof java.awt.event.ActionListener) {
+       	    setDefaultListener((java.awt.event.ActionListener) component);
         }
     } else if (e.getActionCommand().startsWith("TELL ")) {
         CrackedString ee = new CrackedString(e.getActionCommand());
-        java.awt.Component n=searchComponent(ee.getField(1));
-        if (n != null && n instanceof java.awt.event.ActionListener) {
+        java.awt.Component component=searchComponent(ee.getField(1));
+        if (component != null && component instanceof java.awt.event.ActionListener) {
             TimeEvent te = new TimeEvent(this,0,ee.getTail(2));
-       	    ((java.awt.event.ActionListener) n).actionPerformed(te);
+       	    ((java.awt.event.ActionListener) component).actionPerformed(te);
         }
     } else if (getDefaultListener() != null) {
         TimeEvent te = new TimeEvent(this,0,e.getActionCommand());
@@ -462,8 +462,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     }
   }
 
-  public void actionPerformed(String _String) {
-    actionPerformed(new java.awt.event.ActionEvent(this,java.awt.event.ActionEvent.ACTION_PERFORMED,_String));
+  public void actionPerformed(String command) {
+    actionPerformed(new java.awt.event.ActionEvent(this,java.awt.event.ActionEvent.ACTION_PERFORMED,command));
   }
 
   protected transient TimeLine timeLine=new TimeLine(this);
@@ -510,7 +510,7 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
         }
             CrackedString tt = new CrackedString(tstep);
             if (tt.getNFields()>1) {
-                long t = (long) Integer.valueOf(tt.getField(0)).intValue()+t0;
+                long t = Integer.valueOf(tt.getField(0)).intValue()+t0;
                 if (tt.getNFields()>3 && tt.getField(2).equals("METADOUBLE")) {
                     uncrackMetaEvent(t,new CrackedString(tt.getTail(2)));
                 } else if (tt.getNFields()>3 && tt.getField(2).equals("METADOUBLE2")) {
@@ -607,8 +607,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
   }
 
   protected String qcmStatus = "XXXXXXXXXXXXX";
-  public void setQCMStatus(String _String) {
-      qcmStatus = _String;
+  public void setQCMStatus(String status) {
+      qcmStatus = status;
       qcmHasChanged();
   }
   public String getQCMStatus() {
@@ -637,8 +637,8 @@ public class PhysicApplet extends AbstractPhysicApplet implements PropertyChange
     }
     for (int i=0; i<getComponentCount(); i++) {
         if (getComponent(i) instanceof BufferedPanel ) {
-            java.awt.Component n = ((BufferedPanel) getComponent(i)).searchComponent(s);
-            if (n != null) return n;
+            java.awt.Component component = ((BufferedPanel) getComponent(i)).searchComponent(s);
+            if (component != null) return component;
         }
     }
     return null;

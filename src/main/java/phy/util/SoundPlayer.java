@@ -68,7 +68,6 @@ public class SoundPlayer {
 	/** Plays a sound loaded in memory or load it before if it is not in memory.*/
 	public static void play(String sound)
 	{
-		System.currentTimeMillis();
 		SoundPlayer.stop();
 		if(!isEnabled()) return;
 		if(isSilent()&&FileToolkit.getApplet()!=null&&FileToolkit.getApplet() instanceof PhysicApplet) 
@@ -92,7 +91,7 @@ public class SoundPlayer {
 					 for(int i=0;i<10;i++){
 						 if((new File(FileToolkit.getCodePath()+getDirectory()+"/"+prefix+i+suffix)).exists()) array[j++]=i;
 					 }
-					 j=(int)Math.floor(Math.random()*(double)j*.99);
+					 j=(int)Math.floor(Math.random()*j*.99);
 					 sound=prefix+array[j]+suffix;
 				 }
 				 URL url=new URL(FileToolkit.getCodeBase(),getDirectory()+"/"+sound);
