@@ -471,7 +471,7 @@ public class AppletHolder extends PhysicApplet implements Runnable, Serializable
             CrackedString st = new CrackedString(ev.getActionCommand());
             double duration = st.getDouble(5);
             int step = 100;
-            if (PhysicApplet.getComputerSpeed() == 1)
+            if (PhysicApplet.getComputerSpeed() == PhysicApplet.SLOW)
                 step = 200;
             int nsteps = Math.max((int)Math.floor(duration/step), 2);
             double stepx = (st.getDouble(3) - applet.getXRemoteMouse())/(nsteps - 1);
