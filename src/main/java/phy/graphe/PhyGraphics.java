@@ -1681,11 +1681,7 @@ public class PhyGraphics {
 	 * @param r  Rayon, en pixels.
 	 */
 	public void fillDisk(Point p0, int r) {
-		int x_1 = p0.x - r;
-		int y_1 = p0.y - r;
-		int x_2 = p0.x + r;
-		int y_2 = p0.y + r;
-		graphics_fillOval(p0.x-r,p0.y-r, 2*r+0, 2*r+0);
+		graphics_fillOval(p0.x-r,p0.y-r, 2*r, 2*r);
 	   }
 
 	/**
@@ -1697,11 +1693,7 @@ public class PhyGraphics {
 	}
 
 	public void drawDisk(Point p0, int r) {
-		int x_1 = p0.x - r;
-		int y_1 = p0.y - r;
-		int x_2 = p0.x + r;
-		int y_2 = p0.y + r;
-		graphics_drawOval(p0.x-r,p0.y-r, 2*r+0, 2*r+0);
+		graphics_drawOval(p0.x-r,p0.y-r, 2*r, 2*r);
 
 	}
 
