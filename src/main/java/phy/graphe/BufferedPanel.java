@@ -143,7 +143,7 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
         return ((Integer)vectorPositionObjects.elementAt(pos)).intValue();
     }
     public void addDrawableObject(DrawableObject dob) { addDrawableObject(null, dob); }
-    public void addDrawableObject(DrawableObject dob, int position) { addDrawableObject((String) null, dob, position); }
+    public void addDrawableObject(DrawableObject dob, int position) { addDrawableObject(null, dob, position); }
     public void addDrawableObject(String name, DrawableObject dob) { addDrawableObject(name, dob, 0); }
     public void addDrawableObject(String name, DrawableObject dob, java.awt.Color color) { addDrawableObject(name, dob); dob.setColor(color); }
     public void addDrawableObject(String name, DrawableObject dob, int position) {
@@ -689,9 +689,9 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
         else if (isMouse3D()) {
             RotationMatrix m = new RotationMatrix();
             m.xRotate((getPrevMousePoint().y - getYMouse())*2*Math.PI
-              /(double)this.getHeight());
+              /this.getHeight());
             m.yRotate((getXMouse() - getPrevMousePoint().x)*2*Math.PI
-              /(double)this.getWidth());
+              /this.getWidth());
             graphics.getRotationMatrix().mul(m);
             repaint();
         }

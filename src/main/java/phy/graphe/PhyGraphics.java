@@ -1363,7 +1363,7 @@ public class PhyGraphics {
 			La = sizeA;
 		double dx = pF.x - p0.x;
 		double dy = pF.y - p0.y;
-		double h = (double) Math.sqrt((double) (dx * dx + dy * dy));
+		double h = Math.sqrt(dx * dx + dy * dy);
 		if (p0.x == pF.x) {
 			int Lx = (int) (La * Math.tan(Math.PI / 8));
 			int xp = p0.x;

@@ -191,7 +191,7 @@ public class Scaler extends ActionEventSupport{
    *
    * @param deltaI décalage souhaité
    */
-  public void translate(int deltaI) {beta += (double)deltaI;}
+  public void translate(int deltaI) {beta += deltaI;}
 
   /**
    * Met à jour les coystantes du système de valeurs théoriques associé.
