@@ -124,7 +124,6 @@ public class Ticker {
 
 		double dx = (x2 - x1)/scale;
 
-			final int n = 11;
 		double x0 = x1/scale + dx/1000,
 			   x3 = x2/scale - dx/1000;
 		double power10 = Math.pow(10.0, (Math.log(Math.abs(dx))/Math.log(10.0) - Math
