@@ -1444,7 +1444,7 @@ public class PhyGraphics {
 		int la = 4;
 		if (r == 0) {
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y3, y3 + 2 * la, y3 + 2 * la }, 3);
-			graphics_fillPolygon(new int[] { x, x - la, x + la, 3 }, new int[] { y4, y4 - 2 * la, y4 - 2 * la }, 3);
+			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y4, y4 - 2 * la, y4 - 2 * la }, 3);
 		} else {
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y4, y4 + 2 * la, y4 + 2 * la }, 3);
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y3, y3 - 2 * la, y3 - 2 * la }, 3);
