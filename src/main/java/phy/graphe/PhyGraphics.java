@@ -807,9 +807,9 @@ public class PhyGraphics {
 
 		// Pointe de fleche, un peu au-dela de l'angle final.
 		vectTmp1 = new Vector3D(beginVec);
-		vectTmp1.mul(Math.cos(alpha2 + 0.06283185307179587 * MathTools.sign(alpha2 - alpha1)));
+		vectTmp1.mul(Math.cos(alpha2 + Math.PI / 50 * MathTools.sign(alpha2 - alpha1)));
 		vectTmp2 = new Vector3D(normalVec2);
-		vectTmp2.mul(Math.sin(alpha2 + 0.06283185307179587 * MathTools.sign(alpha2 - alpha1)));
+		vectTmp2.mul(Math.sin(alpha2 + Math.PI / 50 * MathTools.sign(alpha2 - alpha1)));
 		vectTmp1.add(vectTmp2);
 		vectTmp1.mul(radius);
 		vectTmp1.add(center);
