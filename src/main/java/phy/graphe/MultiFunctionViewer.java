@@ -79,7 +79,7 @@ public class MultiFunctionViewer extends BufferedPanel
   }
 
   public void addCurve(TabulatedFunctionV1 tf) {
-    addCurve(tf,0);
+    addCurve(tf, ViewerParameter.DRAW);
   }
 
   public void sizeHasChanged() {
@@ -130,18 +130,18 @@ public class MultiFunctionViewer extends BufferedPanel
       else
         p = new Polygon(getCurve(i).getXArray(), getCurve(i).getYArray(), getCurve(i).getNPoints());
       switch (param[i].getMode()) {
-        case 0:
+        case ViewerParameter.DRAW:
           graphics.getGraphics().drawPolyline(p.xpoints, p.ypoints, p.npoints);
           break;
-        case 1:
+        case ViewerParameter.FILL:
           graphics.getGraphics().fillPolygon(p);
           break;
-        case 2:
+        case ViewerParameter.FILL_HALFTRANS:
           graphics.getGraphics().setXORMode(Color.red);
           graphics.getGraphics().fillPolygon(p);
           graphics.getGraphics().setPaintMode();
           break;
-        case 3:
+        case ViewerParameter.DRAW_SCOPE:
           paintCurveScope(i, p);
           graphics.getGraphics().translate(0,1);
           paintCurveScope(i, p);
