@@ -154,17 +154,17 @@ public class DoubleArrow extends DrawableSegment
       if (p1.x == p2.x) // vertical
       {
         Point p = new Point(p1.x + 5, (p1.y + p2.y) / 2);
-        g.drawTeX(label, p, 6);
+        g.drawTeX(label, p, PhyGraphics.LEFT_CENTER);
       }
       else if (p1.y == p2.y) // horizontal
       {
         Point p = new Point((p1.x + p2.x) / 2, p1.y - 5);
-        g.drawTeX(label, p, 0);
+        g.drawTeX(label, p, PhyGraphics.CENTER_BOTTOM);
       }
       else // other
       {
         Point p = new Point((p1.x + p2.x) / 2 + 3, (p1.y + p2.y) / 2 - 3);
-        g.drawTeX(label, p, 1);
+        g.drawTeX(label, p, PhyGraphics.LEFT_BOTTOM);
       }
     }
   }

@@ -68,7 +68,7 @@ public class DoubleVerticalArrow extends DoubleArrow
     if (label != null)
     {
       Point p = new Point(x + 5, (y1 + y2) / 2);
-      g.drawTeX(label, p, 6);
+      g.drawTeX(label, p, PhyGraphics.LEFT_CENTER);
     }
   }
 }

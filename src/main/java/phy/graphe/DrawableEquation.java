@@ -33,7 +33,7 @@ public class DrawableEquation extends DrawableObject
     teX = s;
   }
 
-  protected int alignment = 4;
+  protected int alignment = PhyGraphics.LEFT_TOP;
 
 
   /**

@@ -484,7 +484,7 @@ public class FunctionViewer extends BufferedPanel {
 				}
 			}
 		if (isShowHotCursor())
-			graphics.drawString("x = " + graphics.xUser(getXMouse()) + "; y = " + graphics.yUser(getYMouse()), new Point(getXMouse(), getYMouse()), 2);
+			graphics.drawString("x = " + graphics.xUser(getXMouse()) + "; y = " + graphics.yUser(getYMouse()), new Point(getXMouse(), getYMouse()), PhyGraphics.RIGHT_BOTTOM);
 
 		graphics.setClipping(false);
 		if (isMouseDown())
@@ -589,31 +589,31 @@ public class FunctionViewer extends BufferedPanel {
 				if (xTicker.isVisible(i)) {
 					int I = xTicker.getI(i);
 					graphics.drawLine(new Point(I, yVDP), new Point(I, yVDP - tickSize));
-					graphics.drawString(xTicker.getTickLabel(i), new Point(I, yVDP + 3), 3);
+					graphics.drawString(xTicker.getTickLabel(i), new Point(I, yVDP + 3), PhyGraphics.CENTER_TOP);
 				}
 			// xlabel
 			graphics.drawString(
 				getFullXLabel(),
 				new Point(graphics.getXVuport() + graphics.getWVuport() / 2, getHeight() - 5),
-				0);
+				PhyGraphics.CENTER_BOTTOM);
 
 			// y
 			for (int i = 0; i < yTicker.getNTicks(); i++)
 				if (yTicker.isVisible(i)) {
 					int I = yTicker.getI(i);
 					graphics.drawLine(new Point(xVDP, I), new Point(xVDP + tickSize, I));
-					graphics.drawString(yTicker.getTickLabel(i), new Point(xVDP - 3, I), 8);
+					graphics.drawString(yTicker.getTickLabel(i), new Point(xVDP - 3, I), PhyGraphics.RIGHT_CENTER);
 				}
 			// ylabel
 			graphics.drawString(
 				getFullYLabel(),
 				new Point(graphics.getXVuport(), graphics.getYVuport() - 5),
-				1);
+				PhyGraphics.LEFT_BOTTOM);
 			if (getTitle() != null)
 				graphics.drawString(
 					getTitle(),
 					new Point(graphics.getXVuport() + graphics.getWVuport(), 5),
-					5);
+					PhyGraphics.RIGHT_TOP);
 		}
 	}
 
