@@ -37,23 +37,11 @@ public class DrawableEquation extends DrawableObject
 
 
   /**
-   * Sets the alignment, one of
-   * 
-   * <dl>
-   * <dt><code>PhyGraphics.CENTERH</code></dt>
-   * <dd>Horizontally center</dd>
-   * <dt><code>PhyGraphics.LEFT</code></dt>
-   * <dd>Horizontally left aligned</dd>
-   * <dt><code>PhyGraphics.RIGHT</code></dt>
-   * <dd>Horizontally right aligned</dd>
-   * <dt><code>PhyGraphics.CENTERV</code></dt>
-   * <dd>Vertically centered</dd>
-   * <dt><code>PhyGraphics.TOP</code></dt>
-   * <dd>Vertically top aligned</dd>
-   * <dt><code>PhyGraphics.BOTTOM</code></dt>
-   * <dd>Vertically bottom aligned</dd>
-   * <dt>Or any combination of the two</dt>
-   * </dl>
+   * Sets the alignment on the position, one of the <code>PhyGraphics</code>
+   * modes <code>CENTER_BOTTOM</code>, <code>LEFT_BOTTOM</code>,
+   * <code>RIGHT_BOTTOM</code>, <code>CENTER_TOP</code>, <code>LEFT_TOP</code>,
+   * <code>RIGHT_TOP</code>, <code>LEFT_CENTER</code>, <code>CENTER</code> or
+   * <code>RIGHT_CENTER</code>.
    */
   public void setAlignment(int a)
   {
