@@ -511,7 +511,7 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
             for(int i = 0; i < getNDrawableObjects(); i++) {
                 if ((getPositionDrawableObject(i) == 1)
                         && isObjectVisible(i)) {
-                    java.awt.Color isaveC = graphics.getColor();
+                    java.awt.Color savedColor = graphics.getColor();
                     if (getDrawableObject(i).getColor() != null) {
                         graphics.setColor(getDrawableObject(i).getColor());
                     }
@@ -519,7 +519,7 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
                     // we save and restore the colors to prevent wrong
                     // redrawings.
                     getDrawableObject(i).paint(graphics);
-                    graphics.setColor(isaveC);
+                    graphics.setColor(savedColor);
                 }
             }
         }
@@ -542,13 +542,13 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
         if (getNDrawableObjects() > 0) {
             for(int i = 0; i < getNDrawableObjects(); i++) {
                 if ((getPositionDrawableObject(i) == 0) && isObjectVisible(i)) {
-                  java.awt.Color isaveC = graphics.getColor();
+                  java.awt.Color savedColor = graphics.getColor();
                   if (getDrawableObject(i).getColor() != null)
                       graphics.setColor(getDrawableObject(i).getColor());
                   // we save and restore the colors to prevent wrong
                   // redrawings.
                   getDrawableObject(i).paint(graphics);
-                  graphics.setColor(isaveC);
+                  graphics.setColor(savedColor);
                 }
             }
         }
@@ -557,12 +557,12 @@ public class BufferedPanel extends Panel implements MouseListener, MouseMotionLi
         if (currentHotSpot >= 0) {
 
             HotSpot hs = hotSpotVector.getHotSpot(currentHotSpot);
-            boolean bC = graphics.isClipping();
+            boolean savedClipping = graphics.isClipping();
             if (hs instanceof HotSlope || hs instanceof HotCross) {
               // clip the drag cross and slope to the window
               graphics.setClipping(true);
               hs.paint(graphics.getGraphics(), isMouseDown());
-              graphics.setClipping(bC);
+              graphics.setClipping(savedClipping);
             }
             else
               hotSpotVector.getHotSpot(currentHotSpot).paint(graphics.getGraphics(), isMouseDown());
