@@ -1200,13 +1200,13 @@ public class PhyGraphics {
 	/**
 	 * Remplit le polygone dont les sommets sont donnes en pixels.
 	 */
-	public void fillPolygon(Point[] pUser) {
-		int[] x = new int[pUser.length];
-		int[] y = new int[pUser.length];
+	public void fillPolygon(Point[] points) {
+		int[] x = new int[points.length];
+		int[] y = new int[points.length];
 		int i;
 		for (i = 0; i < x.length; i++) {
-			x[i] = pUser[i].x;
-			y[i] = pUser[i].y;
+			x[i] = points[i].x;
+			y[i] = points[i].y;
 		}
 		fillPolygon(new Polygon(x, y, x.length));
 	}
