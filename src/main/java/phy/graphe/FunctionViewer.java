@@ -27,8 +27,8 @@ public class FunctionViewer extends BufferedPanel {
 	/** internal state */
 	protected boolean showHotCursor = false;
 
-	public void setShowHotCursor(boolean hotCursor) {
-		this.showHotCursor = hotCursor;
+	public void setShowHotCursor(boolean showHotCursor) {
+		this.showHotCursor = showHotCursor;
 	}
 
 	public boolean isShowHotCursor() {
