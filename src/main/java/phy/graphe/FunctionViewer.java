@@ -280,19 +280,19 @@ public class FunctionViewer extends BufferedPanel {
 	}
 
 	public void addFunction(Function function, int mode) {
-		Color colors[] = { Color.white };
+		Color color = Color.white;
 		switch (getNCurves()) {
 		case 0:
-			colors[0] = Color.red;
+			color = Color.red;
 			break;
 		case 1:
-			colors[0] = Color.blue;
+			color = Color.blue;
 			break;
 		case 2:
-			colors[0] = Color.green;
+			color = Color.green;
 			break;
 		}
-		addFunction(function, mode, colors[0]);
+		addFunction(function, mode, color);
 	}
 
 	public void addFunction(Function function) {
@@ -305,19 +305,19 @@ public class FunctionViewer extends BufferedPanel {
 	}
 
 	public void addCurve(CurveInterface ci, int mode) {
-		Color[] colors = { Color.white };
+		Color color = Color.white;
 		switch (getNCurves()) {
 		case 0:
-			colors[0] = Color.red;
+			color = Color.red;
 			break;
 		case 1:
-			colors[0] = Color.blue;
+			color = Color.blue;
 			break;
 		case 2:
-			colors[0] = Color.green;
+			color = Color.green;
 			break;
 		}
-		addCurve(ci, mode, colors[0]);
+		addCurve(ci, mode, color);
 	}
 
 	public void addCurve(CurveInterface ci) {
