@@ -1769,7 +1769,7 @@ public class PhyGraphics {
 			while (tex.hasMoreTokens()) {
 				tex.nextToken();
 				switch (tex.getType()) {
-				case 0: // texte
+				case TeXTokenizer.CHAR: // texte
 					dim1.width = getStringWidth(tex.getToken());
 					if (draw)
 						drawString(tex.getToken(), p2, LEFT_BOTTOM);
@@ -1777,12 +1777,12 @@ public class PhyGraphics {
 					p2.x += dim1.width;
 					break;
 
-				case 1: // sous-groupe
+				case TeXTokenizer.SET: // sous-groupe
 					dim1 = drawTeX(tex.getToken(), p2, draw);
 					p2.x += dim1.width;
 					break;
 
-				case 2: // macro
+				case TeXTokenizer.COMMAND: // macro
 					if (tex.getToken().equals("_")) {
 						p2.x += 0;
 						p2.y += 5;
@@ -1901,7 +1901,7 @@ public class PhyGraphics {
 					}
 					break;
 
-				case 3: // symbole
+				case TeXTokenizer.SPECIAL_SYMBOL: // symbole
 					if (tex.getToken().equals("rightarrow")) {
 						dim1.width = 12;
 						dim1.height = 10;
@@ -1965,7 +1965,7 @@ public class PhyGraphics {
 						System.out.println("Symbole inconnu : " + tex.getToken());
 					break;
 
-				case 4: // valeur
+				case TeXTokenizer.FUNCTION: // valeur
 					dim1.width = getStringWidth(tex.getToken());
 					if (draw)
 						drawString(tex.getToken(), p2, LEFT_BOTTOM);
