@@ -62,9 +62,9 @@ public class QuantumViewer2D extends BufferedPanel{
 
   public Factorized2DFunction getFunction() {return function;}
 
-  Image buildImage(int x, int y) {
-    data = new int[x*y];
-    imageSource = new MemoryImageSource(x, y, data, 0, x);
+  Image buildImage(int width, int height) {
+    data = new int[width*height];
+    imageSource = new MemoryImageSource(width, height, data, 0, width);
     imageSource.setAnimated(true);
     return createImage(imageSource);
   }
