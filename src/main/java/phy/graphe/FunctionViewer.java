@@ -27,8 +27,8 @@ public class FunctionViewer extends BufferedPanel {
 	/** internal state */
 	protected boolean showHotCursor = false;
 
-	public void setShowHotCursor(boolean hotCursor) {
-		this.showHotCursor = hotCursor;
+	public void setShowHotCursor(boolean showHotCursor) {
+		this.showHotCursor = showHotCursor;
 	}
 
 	public boolean isShowHotCursor() {
@@ -280,19 +280,19 @@ public class FunctionViewer extends BufferedPanel {
 	}
 
 	public void addFunction(Function function, int mode) {
-		Color colors[] = { Color.white };
+		Color color = Color.white;
 		switch (getNCurves()) {
 		case 0:
-			colors[0] = Color.red;
+			color = Color.red;
 			break;
 		case 1:
-			colors[0] = Color.blue;
+			color = Color.blue;
 			break;
 		case 2:
-			colors[0] = Color.green;
+			color = Color.green;
 			break;
 		}
-		addFunction(function, mode, colors[0]);
+		addFunction(function, mode, color);
 	}
 
 	public void addFunction(Function function) {
@@ -305,19 +305,19 @@ public class FunctionViewer extends BufferedPanel {
 	}
 
 	public void addCurve(CurveInterface ci, int mode) {
-		Color[] colors = { Color.white };
+		Color color = Color.white;
 		switch (getNCurves()) {
 		case 0:
-			colors[0] = Color.red;
+			color = Color.red;
 			break;
 		case 1:
-			colors[0] = Color.blue;
+			color = Color.blue;
 			break;
 		case 2:
-			colors[0] = Color.green;
+			color = Color.green;
 			break;
 		}
-		addCurve(ci, mode, colors[0]);
+		addCurve(ci, mode, color);
 	}
 
 	public void addCurve(CurveInterface ci) {
@@ -484,7 +484,7 @@ public class FunctionViewer extends BufferedPanel {
 				}
 			}
 		if (isShowHotCursor())
-			graphics.drawString("x = " + graphics.xUser(getXMouse()) + "; y = " + graphics.yUser(getYMouse()), new Point(getXMouse(), getYMouse()), 2);
+			graphics.drawString("x = " + graphics.xUser(getXMouse()) + "; y = " + graphics.yUser(getYMouse()), new Point(getXMouse(), getYMouse()), PhyGraphics.RIGHT_BOTTOM);
 
 		graphics.setClipping(false);
 		if (isMouseDown())
@@ -589,31 +589,31 @@ public class FunctionViewer extends BufferedPanel {
 				if (xTicker.isVisible(i)) {
 					int I = xTicker.getI(i);
 					graphics.drawLine(new Point(I, yVDP), new Point(I, yVDP - tickSize));
-					graphics.drawString(xTicker.getTickLabel(i), new Point(I, yVDP + 3), 3);
+					graphics.drawString(xTicker.getTickLabel(i), new Point(I, yVDP + 3), PhyGraphics.CENTER_TOP);
 				}
 			// xlabel
 			graphics.drawString(
 				getFullXLabel(),
 				new Point(graphics.getXVuport() + graphics.getWVuport() / 2, getHeight() - 5),
-				0);
+				PhyGraphics.CENTER_BOTTOM);
 
 			// y
 			for (int i = 0; i < yTicker.getNTicks(); i++)
 				if (yTicker.isVisible(i)) {
 					int I = yTicker.getI(i);
 					graphics.drawLine(new Point(xVDP, I), new Point(xVDP + tickSize, I));
-					graphics.drawString(yTicker.getTickLabel(i), new Point(xVDP - 3, I), 8);
+					graphics.drawString(yTicker.getTickLabel(i), new Point(xVDP - 3, I), PhyGraphics.RIGHT_CENTER);
 				}
 			// ylabel
 			graphics.drawString(
 				getFullYLabel(),
 				new Point(graphics.getXVuport(), graphics.getYVuport() - 5),
-				1);
+				PhyGraphics.LEFT_BOTTOM);
 			if (getTitle() != null)
 				graphics.drawString(
 					getTitle(),
 					new Point(graphics.getXVuport() + graphics.getWVuport(), 5),
-					5);
+					PhyGraphics.RIGHT_TOP);
 		}
 	}
 

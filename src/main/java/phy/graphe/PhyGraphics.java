@@ -807,9 +807,9 @@ public class PhyGraphics {
 
 		// Pointe de fleche, un peu au-dela de l'angle final.
 		vectTmp1 = new Vector3D(beginVec);
-		vectTmp1.mul(Math.cos(alpha2 + 0.06283185307179587 * MathTools.sign(alpha2 - alpha1)));
+		vectTmp1.mul(Math.cos(alpha2 + Math.PI / 50 * MathTools.sign(alpha2 - alpha1)));
 		vectTmp2 = new Vector3D(normalVec2);
-		vectTmp2.mul(Math.sin(alpha2 + 0.06283185307179587 * MathTools.sign(alpha2 - alpha1)));
+		vectTmp2.mul(Math.sin(alpha2 + Math.PI / 50 * MathTools.sign(alpha2 - alpha1)));
 		vectTmp1.add(vectTmp2);
 		vectTmp1.mul(radius);
 		vectTmp1.add(center);
@@ -1200,13 +1200,13 @@ public class PhyGraphics {
 	/**
 	 * Remplit le polygone dont les sommets sont donnes en pixels.
 	 */
-	public void fillPolygon(Point[] pUser) {
-		int[] x = new int[pUser.length];
-		int[] y = new int[pUser.length];
+	public void fillPolygon(Point[] points) {
+		int[] x = new int[points.length];
+		int[] y = new int[points.length];
 		int i;
 		for (i = 0; i < x.length; i++) {
-			x[i] = pUser[i].x;
-			y[i] = pUser[i].y;
+			x[i] = points[i].x;
+			y[i] = points[i].y;
 		}
 		fillPolygon(new Polygon(x, y, x.length));
 	}
@@ -1363,7 +1363,7 @@ public class PhyGraphics {
 			La = sizeA;
 		double dx = pF.x - p0.x;
 		double dy = pF.y - p0.y;
-		double h = (double) Math.sqrt((double) (dx * dx + dy * dy));
+		double h = Math.sqrt(dx * dx + dy * dy);
 		if (p0.x == pF.x) {
 			int Lx = (int) (La * Math.tan(Math.PI / 8));
 			int xp = p0.x;
@@ -1444,7 +1444,7 @@ public class PhyGraphics {
 		int la = 4;
 		if (r == 0) {
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y3, y3 + 2 * la, y3 + 2 * la }, 3);
-			graphics_fillPolygon(new int[] { x, x - la, x + la, 3 }, new int[] { y4, y4 - 2 * la, y4 - 2 * la }, 3);
+			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y4, y4 - 2 * la, y4 - 2 * la }, 3);
 		} else {
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y4, y4 + 2 * la, y4 + 2 * la }, 3);
 			graphics_fillPolygon(new int[] { x, x - la, x + la }, new int[] { y3, y3 - 2 * la, y3 - 2 * la }, 3);
@@ -1681,11 +1681,7 @@ public class PhyGraphics {
 	 * @param r  Rayon, en pixels.
 	 */
 	public void fillDisk(Point p0, int r) {
-		int x_1 = p0.x - r;
-		int y_1 = p0.y - r;
-		int x_2 = p0.x + r;
-		int y_2 = p0.y + r;
-		graphics_fillOval(p0.x-r,p0.y-r, 2*r+0, 2*r+0);
+		graphics_fillOval(p0.x-r,p0.y-r, 2*r, 2*r);
 	   }
 
 	/**
@@ -1697,11 +1693,7 @@ public class PhyGraphics {
 	}
 
 	public void drawDisk(Point p0, int r) {
-		int x_1 = p0.x - r;
-		int y_1 = p0.y - r;
-		int x_2 = p0.x + r;
-		int y_2 = p0.y + r;
-		graphics_drawOval(p0.x-r,p0.y-r, 2*r+0, 2*r+0);
+		graphics_drawOval(p0.x-r,p0.y-r, 2*r, 2*r);
 
 	}
 
@@ -1777,7 +1769,7 @@ public class PhyGraphics {
 			while (tex.hasMoreTokens()) {
 				tex.nextToken();
 				switch (tex.getType()) {
-				case 0: // texte
+				case TeXTokenizer.CHAR: // texte
 					dim1.width = getStringWidth(tex.getToken());
 					if (draw)
 						drawString(tex.getToken(), p2, LEFT_BOTTOM);
@@ -1785,12 +1777,12 @@ public class PhyGraphics {
 					p2.x += dim1.width;
 					break;
 
-				case 1: // sous-groupe
+				case TeXTokenizer.SET: // sous-groupe
 					dim1 = drawTeX(tex.getToken(), p2, draw);
 					p2.x += dim1.width;
 					break;
 
-				case 2: // macro
+				case TeXTokenizer.COMMAND: // macro
 					if (tex.getToken().equals("_")) {
 						p2.x += 0;
 						p2.y += 5;
@@ -1909,7 +1901,7 @@ public class PhyGraphics {
 					}
 					break;
 
-				case 3: // symbole
+				case TeXTokenizer.SPECIAL_SYMBOL: // symbole
 					if (tex.getToken().equals("rightarrow")) {
 						dim1.width = 12;
 						dim1.height = 10;
@@ -1973,7 +1965,7 @@ public class PhyGraphics {
 						System.out.println("Symbole inconnu : " + tex.getToken());
 					break;
 
-				case 4: // valeur
+				case TeXTokenizer.FUNCTION: // valeur
 					dim1.width = getStringWidth(tex.getToken());
 					if (draw)
 						drawString(tex.getToken(), p2, LEFT_BOTTOM);
