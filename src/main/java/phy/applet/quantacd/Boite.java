@@ -9,6 +9,7 @@ import phy.control.TabsPanel;
 import phy.function.SineFunction;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.quanta.BoiteStateChooser;
 import phy.quanta.BoiteViewer;
 import phy.quanta.BufferedPanelBis;
@@ -54,13 +55,13 @@ public class Boite extends QuantaApplet
 		equationViewer = new BufferedPanelBis();
 		equationViewer.setBackground(Color.lightGray);
 		equationViewer.addDrawableObject("EQ1",
-			new DrawableEquation("\\hat{H} = \\frac{p_x^2}{2m}+\\frac{p_y^2}{2m}+V(x,y)",new Point(30,10),4,Color.black));			
+			new DrawableEquation("\\hat{H} = \\frac{p_x^2}{2m}+\\frac{p_y^2}{2m}+V(x,y)",new Point(30,10),PhyGraphics.LEFT_TOP,Color.black));			
 		equationViewer.addDrawableObject("EQ2",
-			new DrawableEquation("V(x,y) = U(x) + U(y)",new Point(30,65),4,Color.black));
+			new DrawableEquation("V(x,y) = U(x) + U(y)",new Point(30,65),PhyGraphics.LEFT_TOP,Color.black));
 		equationViewer.addDrawableObject("EQ3",
-			new DrawableEquation("\\psi_{n_1,n_2}(x,y) = \\psi_{n_1}(x) \\psi_{n_2}(y)",new Point(30,100),4,Color.blue));
+			new DrawableEquation("\\psi_{n_1,n_2}(x,y) = \\psi_{n_1}(x) \\psi_{n_2}(y)",new Point(30,100),PhyGraphics.LEFT_TOP,Color.blue));
 		equationViewer.addDrawableObject("EQ4",
-			new DrawableEquation("E_{n_1,n_2}=E_{n_1}+E_{n_2}",new Point(30,130),4,Color.blue));
+			new DrawableEquation("E_{n_1,n_2}=E_{n_1}+E_{n_2}",new Point(30,130),PhyGraphics.LEFT_TOP,Color.blue));
 
 		// Tabs	
 		tabsPanel = new TabsPanel();	

@@ -3,6 +3,7 @@ package phy.applet.quantacd;
 import java.awt.Point;
 
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.quanta.Harmonic;
 
 public class Harmonic3 extends Harmonic
@@ -24,9 +25,9 @@ public class Harmonic3 extends Harmonic
 		getViewerPotential().setMouseActive(false);
 
 		getViewerEquation().addDrawableObject("EQ2",
-			new DrawableEquation("a |\\alpha> = \\alpha |\\alpha>",new Point(100,0),3));
+			new DrawableEquation("a |\\alpha> = \\alpha |\\alpha>",new Point(100,0),PhyGraphics.CENTER_TOP));
 		getViewerEquation().addDrawableObject("EQ3",
-			new DrawableEquation("\\Delta p_x \\; \\Delta x = \\hbar/2",new Point(100,17),3));
+			new DrawableEquation("\\Delta p_x \\; \\Delta x = \\hbar/2",new Point(100,17),PhyGraphics.CENTER_TOP));
 		getViewerEquation().clearFlags("EQ1,EQ2,EQ3");
 
         setDefaultListener(getViewerPotential());

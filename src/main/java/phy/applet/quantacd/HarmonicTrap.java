@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import phy.control.TabsPanel;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.quanta.BoiteStateChooser;
 import phy.quanta.BoiteViewer;
 import phy.quanta.HermiteFunction;
@@ -50,13 +51,13 @@ public class HarmonicTrap extends QuantaApplet
 		equationViewer = new BufferedPanel();
 		equationViewer.setBackground(Color.lightGray);
 		equationViewer.addDrawableObject("EQ1",
-			new DrawableEquation("\\hat{H} = \\frac{p_x^2}{2m}+\\frac{p_y^2}{2m}+V(x,y)",new Point(30,10),4,Color.black));			
+			new DrawableEquation("\\hat{H} = \\frac{p_x^2}{2m}+\\frac{p_y^2}{2m}+V(x,y)",new Point(30,10),PhyGraphics.LEFT_TOP,Color.black));			
 		equationViewer.addDrawableObject("EQ2",
-			new DrawableEquation("V(x,y) = \\frac{1}{2} m \\omega^2 x^2 + \\frac{1}{2} m \\omega^2 y^2",new Point(30,65),4,Color.black));
+			new DrawableEquation("V(x,y) = \\frac{1}{2} m \\omega^2 x^2 + \\frac{1}{2} m \\omega^2 y^2",new Point(30,65),PhyGraphics.LEFT_TOP,Color.black));
 		equationViewer.addDrawableObject("EQ3",
-			new DrawableEquation("\\psi_{n_1,n_2}(x,y) = \\psi_{n_1}(x) \\psi_{n_2}(y)",new Point(30,100),4,Color.blue));
+			new DrawableEquation("\\psi_{n_1,n_2}(x,y) = \\psi_{n_1}(x) \\psi_{n_2}(y)",new Point(30,100),PhyGraphics.LEFT_TOP,Color.blue));
 		equationViewer.addDrawableObject("EQ4",
-			new DrawableEquation("E_{n_1,n_2}=E_{n_1}+E_{n_2}",new Point(30,130),4,Color.blue));
+			new DrawableEquation("E_{n_1,n_2}=E_{n_1}+E_{n_2}",new Point(30,130),PhyGraphics.LEFT_TOP,Color.blue));
 
 		// Tabs	
 		tabsPanel = new TabsPanel();	

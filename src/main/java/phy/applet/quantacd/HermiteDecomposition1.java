@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import phy.control.TabsPanel;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.util.AbsoluteLayout;
 import phy.util.CrackedString;
 import phy.util.PhysicApplet;
@@ -34,15 +35,15 @@ public class HermiteDecomposition1 extends phy.quanta.HermiteDecomposition
 		equationViewer.setBackground(Color.lightGray);
 		if (PhysicApplet.getLanguage().equals("FR"))
 			equationViewer.addDrawableObject("EQ1",new DrawableEquation(
-				"\\mbox{Superposition de fonctions de Hermite}",new Point(140,30),3),Color.blue);
+				"\\mbox{Superposition de fonctions de Hermite}",new Point(140,30),PhyGraphics.CENTER_TOP),Color.blue);
 		else
 			equationViewer.addDrawableObject("EQ1",new DrawableEquation(
-				"\\mbox{Sum of Hermite functions}",new Point(140,30),3),Color.blue);
+				"\\mbox{Sum of Hermite functions}",new Point(140,30),PhyGraphics.CENTER_TOP),Color.blue);
 		
 		equationViewer.addDrawableObject("EQ2",new DrawableEquation(
-				"f(x) = \\Sigma C_n \\Phi_n(x)",new Point(30,80),4),Color.black);
+				"f(x) = \\Sigma C_n \\Phi_n(x)",new Point(30,80),PhyGraphics.LEFT_TOP),Color.black);
 		equationViewer.addDrawableObject("EQ2",new DrawableEquation(
-				"n = 0 .. n_{max}",new Point(30,110),4),Color.black);						
+				"n = 0 .. n_{max}",new Point(30,110),PhyGraphics.LEFT_TOP),Color.black);						
 		equationViewer.clearFlags("EQ1,EQ2");	
 		
 		// Set graphic

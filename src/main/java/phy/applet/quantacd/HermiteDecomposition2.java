@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import phy.control.TabsPanel;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.util.AbsoluteLayout;
 import phy.util.CrackedString;
 import phy.util.PhysicApplet;
@@ -39,16 +40,16 @@ public class HermiteDecomposition2 extends phy.quanta.HermiteDecomposition
 		equationViewer.setBackground(Color.lightGray);
 		if (PhysicApplet.getLanguage().equals("FR"))
 			equationViewer.addDrawableObject("EQ1",new DrawableEquation(
-							"\\{|\\Phi_n>\\} \\mbox{ : Base hilbertienne}",new Point(140,30),3),Color.blue);
+							"\\{|\\Phi_n>\\} \\mbox{ : Base hilbertienne}",new Point(140,30),PhyGraphics.CENTER_TOP),Color.blue);
 		else
 			equationViewer.addDrawableObject("EQ1",new DrawableEquation(
-							"\\{|\\Phi_n>\\} \\mbox{ : Hilbert basis}",new Point(140,30),3),Color.blue);
+							"\\{|\\Phi_n>\\} \\mbox{ : Hilbert basis}",new Point(140,30),PhyGraphics.CENTER_TOP),Color.blue);
 			
 		
 		equationViewer.addDrawableObject("EQ2",new DrawableEquation(
-				"f(x) = \\Sigma C_n \\Phi_n(x)",new Point(30,80),4),Color.black);
+				"f(x) = \\Sigma C_n \\Phi_n(x)",new Point(30,80),PhyGraphics.LEFT_TOP),Color.black);
 		equationViewer.addDrawableObject("EQ3",new DrawableEquation(
-				"C_n = \\int{\\Phi_n(x) f(x) dx}",new Point(30,110),4),Color.black);
+				"C_n = \\int{\\Phi_n(x) f(x) dx}",new Point(30,110),PhyGraphics.LEFT_TOP),Color.black);
 						
 		equationViewer.clearFlags("EQ1,EQ2,EQ3");	
 		

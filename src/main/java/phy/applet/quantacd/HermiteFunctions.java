@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.quanta.HarmonicAbstract;
 import phy.quanta.HarmonicOscillator;
 import phy.quanta.HarmonicViewerPotential;
@@ -32,18 +33,18 @@ public class HermiteFunctions extends HarmonicAbstract
 
 			viewerEquation = new BufferedPanel();
 			if (PhysicApplet.getLanguage().equals("FR"))
-	        {	viewerEquation.addDrawableObject("EQ1", new DrawableEquation("\\mbox{Fonctions de Hermite}",new Point(100,15),7),Color.cyan);
-				viewerEquation.addDrawableObject("EQ3" , new DrawableEquation("\\mbox{Unité de longueur : } \\sqrt{\\frac{\\hbar}{m\\omega}}",new Point(25,110),4));
-				viewerEquation.addDrawableObject("EQ4" , new DrawableEquation("\\mbox{Unité d'énergie : } \\hbar \\omega",new Point(25,150),4));
+	        {	viewerEquation.addDrawableObject("EQ1", new DrawableEquation("\\mbox{Fonctions de Hermite}",new Point(100,15),PhyGraphics.CENTER),Color.cyan);
+				viewerEquation.addDrawableObject("EQ3" , new DrawableEquation("\\mbox{Unité de longueur : } \\sqrt{\\frac{\\hbar}{m\\omega}}",new Point(25,110),PhyGraphics.LEFT_TOP));
+				viewerEquation.addDrawableObject("EQ4" , new DrawableEquation("\\mbox{Unité d'énergie : } \\hbar \\omega",new Point(25,150),PhyGraphics.LEFT_TOP));
 	        }
 	        else
-	        {	viewerEquation.addDrawableObject("EQ1", new DrawableEquation("\\mbox{Hermite Functions}",new Point(100,15),7),Color.cyan);
-	       		viewerEquation.addDrawableObject("EQ3" , new DrawableEquation("\\mbox{Length unit : } \\sqrt{\\frac{\\hbar}{m\\omega}}",new Point(25,110),4));
-	       		viewerEquation.addDrawableObject("EQ4" , new DrawableEquation("\\mbox{Energy unit : } \\hbar \\omega",new Point(25,150),4));
+	        {	viewerEquation.addDrawableObject("EQ1", new DrawableEquation("\\mbox{Hermite Functions}",new Point(100,15),PhyGraphics.CENTER),Color.cyan);
+	       		viewerEquation.addDrawableObject("EQ3" , new DrawableEquation("\\mbox{Length unit : } \\sqrt{\\frac{\\hbar}{m\\omega}}",new Point(25,110),PhyGraphics.LEFT_TOP));
+	       		viewerEquation.addDrawableObject("EQ4" , new DrawableEquation("\\mbox{Energy unit : } \\hbar \\omega",new Point(25,150),PhyGraphics.LEFT_TOP));
 	        }
-	        viewerEquation.addDrawableObject("EQ2", new DrawableEquation("\\frac{1}{2} \\brackett{x^2 - \\frac{d^2}{d x^2}} \\Phi_n(x) = \\epsilon_n \\Phi_n(x)",new Point(15,50),4),Color.yellow);
-	        viewerEquation.addDrawableObject("EQ5", new DrawableEquation("\\epsilon_n = n + \\frac{1}{2}",new Point(100,210),3),Color.yellow);
-	  		viewerEquation.addDrawableObject("EQ6", new DrawableEquation("\\Phi_n(x) = C_n exp \\brackett{-\\frac{x^2}{2}} H_n(x)",new Point(100,250),3),Color.yellow);
+	        viewerEquation.addDrawableObject("EQ2", new DrawableEquation("\\frac{1}{2} \\brackett{x^2 - \\frac{d^2}{d x^2}} \\Phi_n(x) = \\epsilon_n \\Phi_n(x)",new Point(15,50),PhyGraphics.LEFT_TOP),Color.yellow);
+	        viewerEquation.addDrawableObject("EQ5", new DrawableEquation("\\epsilon_n = n + \\frac{1}{2}",new Point(100,210),PhyGraphics.CENTER_TOP),Color.yellow);
+	  		viewerEquation.addDrawableObject("EQ6", new DrawableEquation("\\Phi_n(x) = C_n exp \\brackett{-\\frac{x^2}{2}} H_n(x)",new Point(100,250),PhyGraphics.CENTER_TOP),Color.yellow);
 			viewerEquation.setName("Equation");
 
 		setLayout(new AbsoluteLayout());

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Point;
 
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 
 public class LarmorSpin extends phy.quanta.Larmor
 {
@@ -13,12 +14,12 @@ public class LarmorSpin extends phy.quanta.Larmor
 
 	public void init()
 	{	super.init();
-		getLarmorWindow().addDrawableObject("EQ1", new DrawableEquation("| \\psi > = e^{-i\\varphi/2} cos\\frac{\\theta}{2} |+> + e^{i\\varphi/2} sin\\frac{\\theta}{2} |->",new Point(10,10),4,Color.white));
-		getLarmorWindow().addDrawableObject("EQ2", new DrawableEquation("<\\vec{S}> = <\\psi|\\vec{S}|\\psi>",new Point(30,80),4,Color.yellow));
-		getLarmorWindow().addDrawableObject("EQ3", new DrawableEquation("<S_x>=\\frac{\\hbar}{2} sin\\theta cos\\varphi",new Point(30,115),4,Color.yellow));
-		getLarmorWindow().addDrawableObject("EQ4", new DrawableEquation("<S_y>=\\frac{\\hbar}{2} sin\\theta sin\\varphi",new Point(30,150),4,Color.yellow));
-		getLarmorWindow().addDrawableObject("EQ5", new DrawableEquation("<S_z>=\\frac{\\hbar}{2} cos\\theta",new Point(30,185),4,Color.yellow));
-		getLarmorWindow().addDrawableObject("EQ6", new DrawableEquation("\\varphi \\rightarrow \\varphi + 2 \\pi \\Rightarrow |\\psi> \\rightarrow   -|\\psi>",new Point(30,240),4,Color.white));
+		getLarmorWindow().addDrawableObject("EQ1", new DrawableEquation("| \\psi > = e^{-i\\varphi/2} cos\\frac{\\theta}{2} |+> + e^{i\\varphi/2} sin\\frac{\\theta}{2} |->",new Point(10,10),PhyGraphics.LEFT_TOP,Color.white));
+		getLarmorWindow().addDrawableObject("EQ2", new DrawableEquation("<\\vec{S}> = <\\psi|\\vec{S}|\\psi>",new Point(30,80),PhyGraphics.LEFT_TOP,Color.yellow));
+		getLarmorWindow().addDrawableObject("EQ3", new DrawableEquation("<S_x>=\\frac{\\hbar}{2} sin\\theta cos\\varphi",new Point(30,115),PhyGraphics.LEFT_TOP,Color.yellow));
+		getLarmorWindow().addDrawableObject("EQ4", new DrawableEquation("<S_y>=\\frac{\\hbar}{2} sin\\theta sin\\varphi",new Point(30,150),PhyGraphics.LEFT_TOP,Color.yellow));
+		getLarmorWindow().addDrawableObject("EQ5", new DrawableEquation("<S_z>=\\frac{\\hbar}{2} cos\\theta",new Point(30,185),PhyGraphics.LEFT_TOP,Color.yellow));
+		getLarmorWindow().addDrawableObject("EQ6", new DrawableEquation("\\varphi \\rightarrow \\varphi + 2 \\pi \\Rightarrow |\\psi> \\rightarrow   -|\\psi>",new Point(30,240),PhyGraphics.LEFT_TOP,Color.white));
 		setDefaultListener(getLarmorWindow());
 		addAppletListener(getControlPanel());
 		setRewindable(false);

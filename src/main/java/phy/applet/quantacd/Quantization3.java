@@ -4,6 +4,7 @@ import java.awt.Point;
 
 import phy.graphe.DrawableArrowThick;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.PointLineSegment;
 import phy.util.PhysicApplet;
 
@@ -17,12 +18,12 @@ public class Quantization3 extends phy.quanta.MultiPuits
 	{	super.init();
 
 		if (PhysicApplet.getLanguage().equals("FR"))
-		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Potentiel fini} \\Rightarrow \\yellow \\phi(x) \\white \\mbox{ et } \\yellow \\phi '(x) \\white \\mbox{ fonctions continues}",new Point(10,10),4));
-			getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\white \\mbox{En particulier, } \\yellow \\phi(0^-)=\\phi(0^+) \\white \\mbox{ et } \\yellow \\phi '(0^-)=\\phi '(0^+)",new Point(10,30),4));
+		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Potentiel fini} \\Rightarrow \\yellow \\phi(x) \\white \\mbox{ et } \\yellow \\phi '(x) \\white \\mbox{ fonctions continues}",new Point(10,10),PhyGraphics.LEFT_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\white \\mbox{En particulier, } \\yellow \\phi(0^-)=\\phi(0^+) \\white \\mbox{ et } \\yellow \\phi '(0^-)=\\phi '(0^+)",new Point(10,30),PhyGraphics.LEFT_TOP));
 		}
 		else
-		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Finite potential} \\Rightarrow \\yellow \\phi(x) \\white \\mbox{ and } \\yellow \\phi '(x) \\white \\mbox{ continuous}",new Point(10,10),4));
-			getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\white \\mbox{In particular} \\yellow \\phi(0^-)=\\phi(0^+) \\white \\mbox{and} \\yellow \\phi '(0^-)=\\phi '(0^+)",new Point(10,30),4));
+		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Finite potential} \\Rightarrow \\yellow \\phi(x) \\white \\mbox{ and } \\yellow \\phi '(x) \\white \\mbox{ continuous}",new Point(10,10),PhyGraphics.LEFT_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\white \\mbox{In particular} \\yellow \\phi(0^-)=\\phi(0^+) \\white \\mbox{and} \\yellow \\phi '(0^-)=\\phi '(0^+)",new Point(10,30),PhyGraphics.LEFT_TOP));
 		}
 		getMultiPuitsWindow().addDrawableObject("ARROW",new DrawableArrowThick(new PointLineSegment(new Point(300,95),new Point(300,130))));
 	}

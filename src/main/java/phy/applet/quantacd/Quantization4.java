@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 
 import phy.graphe.DoubleVerticalArrow;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.DrawableSegment;
 import phy.graphe.DrawableSegmentThick;
 import phy.graphe.PointLineSegment;
@@ -27,18 +28,18 @@ public class Quantization4 extends phy.quanta.MultiPuits
 		getMultiPuitsWindow().setHotPotentialEnabled(false);
 		getMultiPuitsWindow().getPuits().setPotential(new double[]{-0.35,0.35,2},new double[]{4,0,4});// Simple puits carré
 		if (PhysicApplet.getLanguage().equals("FR"))
-		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Région I}",new Point(10,10),4));
-			getMultiPuitsWindow().addDrawableObject("EQ13",new DrawableEquation("\\white \\mbox{Région II}",new Point(300,10),3));
-			getMultiPuitsWindow().addDrawableObject("EQ15",new DrawableEquation("\\white \\mbox{Région III}",new Point(590,10),5));
+		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Région I}",new Point(10,10),PhyGraphics.LEFT_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ13",new DrawableEquation("\\white \\mbox{Région II}",new Point(300,10),PhyGraphics.CENTER_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ15",new DrawableEquation("\\white \\mbox{Région III}",new Point(590,10),PhyGraphics.RIGHT_TOP));
 		}
 		else
-		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Region I}",new Point(10,10),4));
-			getMultiPuitsWindow().addDrawableObject("EQ13",new DrawableEquation("\\white \\mbox{Region II}",new Point(300,10),3));
-			getMultiPuitsWindow().addDrawableObject("EQ15",new DrawableEquation("\\white \\mbox{Region III}",new Point(590,10),5));
+		{	getMultiPuitsWindow().addDrawableObject("EQ11",new DrawableEquation("\\white \\mbox{Region I}",new Point(10,10),PhyGraphics.LEFT_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ13",new DrawableEquation("\\white \\mbox{Region II}",new Point(300,10),PhyGraphics.CENTER_TOP));
+			getMultiPuitsWindow().addDrawableObject("EQ15",new DrawableEquation("\\white \\mbox{Region III}",new Point(590,10),PhyGraphics.RIGHT_TOP));
 		}
-		getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\yellow \\phi(x) = A_1 exp(Kx) + B_1 exp(-Kx)",new Point(10,30),4));
-		getMultiPuitsWindow().addDrawableObject("EQ14",new DrawableEquation("\\yellow \\phi(x) = A_2 exp(ikx) + B_2 exp(-ikx)",new Point(300,30),3));
-		getMultiPuitsWindow().addDrawableObject("EQ16",new DrawableEquation("\\yellow \\phi(x) = A_3 exp(Kx) + B_3 exp(-Kx)",new Point(590,30),5),1);
+		getMultiPuitsWindow().addDrawableObject("EQ12",new DrawableEquation("\\yellow \\phi(x) = A_1 exp(Kx) + B_1 exp(-Kx)",new Point(10,30),PhyGraphics.LEFT_TOP));
+		getMultiPuitsWindow().addDrawableObject("EQ14",new DrawableEquation("\\yellow \\phi(x) = A_2 exp(ikx) + B_2 exp(-ikx)",new Point(300,30),PhyGraphics.CENTER_TOP));
+		getMultiPuitsWindow().addDrawableObject("EQ16",new DrawableEquation("\\yellow \\phi(x) = A_3 exp(Kx) + B_3 exp(-Kx)",new Point(590,30),PhyGraphics.RIGHT_TOP),1);
 		final int centerX = 143;
 		final int centerY = 38;
 		getMultiPuitsWindow().addDrawableObject("CROSS_1",new DrawableSegmentThick(new PointLineSegment(new Point(centerX-25,centerY-10),new Point(centerX+25,centerY+10))),Color.red);

@@ -6,6 +6,7 @@ import java.awt.Point;
 import phy.function.HyperGaussian;
 import phy.graphe.DoubleVerticalArrow;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.UserLineSegment;
 import phy.util.DoublePoint;
 import phy.util.PhysicApplet;
@@ -20,9 +21,9 @@ public class Quantization6 extends phy.quanta.MultiPuits {
 		getMultiPuitsWindow().setShowTrialFunction(true);
 		getMultiPuitsWindow().addDrawableObject("V0", new DoubleVerticalArrow(new UserLineSegment(new DoublePoint(0.9, 0), new DoublePoint(0.9, 4)), "V_0"), Color.lightGray);
 		if (PhysicApplet.getLanguage().equals("FR"))
-			getMultiPuitsWindow().addDrawableObject("EQ11", new DrawableEquation("\\phi_n(x) \\mbox{ s'annule exactement n fois}", new Point(10, 10), 4), Color.white);
+			getMultiPuitsWindow().addDrawableObject("EQ11", new DrawableEquation("\\phi_n(x) \\mbox{ s'annule exactement n fois}", new Point(10, 10), PhyGraphics.LEFT_TOP), Color.white);
 		else
-			getMultiPuitsWindow().addDrawableObject("EQ11", new DrawableEquation("\\phi_n(x) \\mbox{ vanishes exactly n times}", new Point(10, 10), 4), Color.white);
+			getMultiPuitsWindow().addDrawableObject("EQ11", new DrawableEquation("\\phi_n(x) \\mbox{ vanishes exactly n times}", new Point(10, 10), PhyGraphics.LEFT_TOP), Color.white);
 	}
 
 	public void initApplet() {

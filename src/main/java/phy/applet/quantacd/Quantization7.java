@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import phy.function.HyperGaussian;
 import phy.graphe.DoubleArrow;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.UserLineSegment;
 import phy.util.CrackedString;
 import phy.util.DoublePoint;
@@ -29,7 +30,7 @@ public class Quantization7 extends phy.quanta.MultiPuits {
 		arrow.setArrowType(2);
 		arrow.setSize(16);
 		getMultiPuitsWindow().addDrawableObject("DELTA_E", arrow, Color.lightGray);
-		searchEquation = new DrawableEquation("", new Point(10, 10), 4);
+		searchEquation = new DrawableEquation("", new Point(10, 10), PhyGraphics.LEFT_TOP);
 		getMultiPuitsWindow().addDrawableObject("EQ11", searchEquation, Color.yellow);
 	}
 

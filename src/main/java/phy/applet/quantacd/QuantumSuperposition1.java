@@ -10,6 +10,7 @@ import phy.control.NavigationPanel;
 import phy.function.SineFunction;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.LayeredPanel;
 import phy.quanta.QuantumSuperpositionAbstract;
 import phy.quanta.StationaryState;
@@ -39,20 +40,20 @@ extends QuantumSuperpositionAbstract {
 		equationPanel = new BufferedPanel();
 		equationPanel.setName("EquationPanel");
 		equationPanel.addDrawableObject("EQ1", new DrawableEquation(
-			"\\psi(x,0) = C \\phi_1(x)", new Point(150, 50), 7));
+			"\\psi(x,0) = C \\phi_1(x)", new Point(150, 50), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ1");
 		equationPanel.addDrawableObject("EQ2", new DrawableEquation(
-			"\\psi(x,t) = C(t) \\phi_1(x)", new Point(150, 35), 7));
+			"\\psi(x,t) = C(t) \\phi_1(x)", new Point(150, 35), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ2");
 		equationPanel.addDrawableObject("EQ3", new DrawableEquation(
-			"C(t) = C(0) exp(- i \\omega_1 t)", new Point(150, 65), 7));
+			"C(t) = C(0) exp(- i \\omega_1 t)", new Point(150, 65), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ3");
 		superposition.getViewer().addDrawableObject("EQ4", new DrawableEquation(
-			"|\\psi(x,t)|^2", new Point(105, 50), 0));
+			"|\\psi(x,t)|^2", new Point(105, 50), PhyGraphics.CENTER_BOTTOM));
 		superposition.getViewer().setName("SuperpositionPanel");
 		superposition.getViewer().clearFlag("EQ4");
-		viewer1.getCartesianViewer().addDrawableObject(new DrawableEquation("Re C", new Point(77, 30), 8, Color.green));
-		viewer1.getCartesianViewer().addDrawableObject(new DrawableEquation("Im C", new Point(123, 30), 6, Color.orange));
+		viewer1.getCartesianViewer().addDrawableObject(new DrawableEquation("Re C", new Point(77, 30), PhyGraphics.RIGHT_CENTER, Color.green));
+		viewer1.getCartesianViewer().addDrawableObject(new DrawableEquation("Im C", new Point(123, 30), PhyGraphics.LEFT_CENTER, Color.orange));
 	// Emboite tout ça
 		LayeredPanel panel = new LayeredPanel();
 		panel.setLayout(new GridLayout(3, 1));

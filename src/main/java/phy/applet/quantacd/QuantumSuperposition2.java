@@ -9,6 +9,7 @@ import phy.control.NavigationPanel;
 import phy.function.SineFunction;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.LayeredPanel;
 import phy.quanta.QuantumSuperpositionAbstract;
 import phy.quanta.StationaryState;
@@ -38,13 +39,13 @@ extends QuantumSuperpositionAbstract {
 		equationPanel = new BufferedPanel();
 		equationPanel.setName("EquationPanel");
 		equationPanel.addDrawableObject("EQ1", new DrawableEquation(
-			"\\psi(x,0) = C \\phi_2(x)", new Point(150, 35), 7));
+			"\\psi(x,0) = C \\phi_2(x)", new Point(150, 35), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ1");
 		equationPanel.addDrawableObject("EQ2", new DrawableEquation(
-			"\\psi(x,t) = C(t) \\phi_2(x)", new Point(150, 35), 7));
+			"\\psi(x,t) = C(t) \\phi_2(x)", new Point(150, 35), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ2");
 		equationPanel.addDrawableObject("EQ3", new DrawableEquation(
-			"C(t) = C(0) exp(- i \\omega_2 t)", new Point(150, 65), 7));
+			"C(t) = C(0) exp(- i \\omega_2 t)", new Point(150, 65), PhyGraphics.CENTER));
 		equationPanel.clearFlag("EQ3");
 	// Emboite tout ça
 		LayeredPanel panel = new LayeredPanel();

@@ -10,6 +10,7 @@ import phy.control.NavigationPanel;
 import phy.function.SineFunction;
 import phy.graphe.BufferedPanel;
 import phy.graphe.DrawableEquation;
+import phy.graphe.PhyGraphics;
 import phy.graphe.LayeredPanel;
 import phy.quanta.QuantumSuperpositionAbstract;
 import phy.quanta.StationaryState;
@@ -36,8 +37,8 @@ extends QuantumSuperpositionAbstract {
 		stationaryState2 = new StationaryState();
 		stationaryState2.setOmega(4);
 		viewer2 = new StationaryStateViewer(stationaryState2, new SineFunction(2));
-		viewer1.getViewer().addDrawableObject(new DrawableEquation("\\phi_1(x)", new Point(3, 3), 4, Color.gray));
-		viewer2.getViewer().addDrawableObject(new DrawableEquation("\\phi_2(x)", new Point(3, 1), 4, Color.gray));
+		viewer1.getViewer().addDrawableObject(new DrawableEquation("\\phi_1(x)", new Point(3, 3), PhyGraphics.LEFT_TOP, Color.gray));
+		viewer2.getViewer().addDrawableObject(new DrawableEquation("\\phi_2(x)", new Point(3, 1), PhyGraphics.LEFT_TOP, Color.gray));
 		superposition = new SuperpositionViewer(viewer1, viewer2);
 		stationaryState1.addActionListener(superposition);
 		stationaryState2.addActionListener(superposition);
